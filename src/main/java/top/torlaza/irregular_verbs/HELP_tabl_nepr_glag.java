@@ -113,7 +113,7 @@ public class HELP_tabl_nepr_glag extends Activity {
 
     public void Back2(View v) {
         // Saves Main's preferences before the activity closes.
-        Main.savePreferences("Back2");
+        Main.prefSave("Back2");
         finish();
     }
 
@@ -169,7 +169,7 @@ public class HELP_tabl_nepr_glag extends Activity {
             // current even when a later token stops the loop.
             showNumber();
 
-            if (Main.soundOnOff.equals("1")) {
+            if (Main.SOUND.equals("1")) {
                 cbSound.setChecked(true);
             } else {
                 cbSound.setChecked(false);
@@ -517,7 +517,7 @@ public class HELP_tabl_nepr_glag extends Activity {
     void animatedlySpeakText(String text, int iDelayMs) {
         // Speaks only with the sound checkbox on; brackets and tags are stripped first.
         if (cbSound.isChecked())
-            Main.dataHelper.speak(textHelper.stripBracketsAndTags(text), iDelayMs);
+            Main.dataDB.speak(textHelper.stripBracketsAndTags(text), iDelayMs);
     }
 
     void showUpdateDialog(String message) {
@@ -559,7 +559,7 @@ public class HELP_tabl_nepr_glag extends Activity {
 
     void startSpeech(String text, int iDelayMs) {
         if (cbSound.isChecked())
-            Main.dataHelper.startSpeaking(textHelper.stripBracketsAndTags(text), iDelayMs);
+            Main.dataDB.startSpeaking(textHelper.stripBracketsAndTags(text), iDelayMs);
     }
 
     /** called when the activity is first created. */
@@ -998,18 +998,18 @@ public class HELP_tabl_nepr_glag extends Activity {
         cbSound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main.soundOnOff = ((CheckBox) v).isChecked() ? "1" : "0";
+                Main.SOUND = ((CheckBox) v).isChecked() ? "1" : "0";
 
-                // clear() removes every other value in Main.prefs, so only cbSoundOnOff remains
+                // clear() removes every other value in Main.pref, so only cbSoundOnOff remains
                 // after this write.
-                SharedPreferences.Editor editor1 = Main.prefs.edit();
+                SharedPreferences.Editor editor1 = Main.pref.edit();
                 editor1.clear();
-                editor1.putString("cbSoundOnOff", Main.soundOnOff);
+                editor1.putString("cbSoundOnOff", Main.SOUND);
                 editor1.apply();
             }
         });
 
-        if (Main.soundOnOff.equals("1")) {
+        if (Main.SOUND.equals("1")) {
             cbSound.setChecked(true);
         } else {
             cbSound.setChecked(false);
@@ -1025,7 +1025,7 @@ public class HELP_tabl_nepr_glag extends Activity {
             checkBoxH.setChecked(true);
             otfiltrovat_gruppu_2_form_ravna_3_form(null);
         }
-        if(Main.valueIlot.equals("1")) {
+        if(Main.valueI.equals("1")) {
             checkBoxI.setChecked(true);
             otfiltrovat_gruppu_3_pochti_odinakovyh(null);
         }
@@ -1038,9 +1038,9 @@ public class HELP_tabl_nepr_glag extends Activity {
             otfiltrovat_gruppu_5(null);
         }
 
-        // Column states are restored from Main.flag to Main.flag5. showColumn and hideColumn
+        // Column states are restored from Main.flag1 to Main.flag5. showColumn and hideColumn
         // change row texts only for 1 to 4, so for 5 they only relabel B1_t.
-        if (Main.flag) {
+        if (Main.flag1) {
             showColumn(1);
         } else {
             hideColumn(1);
@@ -1100,7 +1100,7 @@ public class HELP_tabl_nepr_glag extends Activity {
 
     /**
      * mode "1" to "5" selects one of cb_gruppa_1..5 and stores its state in Main.valueG, valueH,
-     * valueIlot, valueJ or valueK. Every verb row whose column 1 button
+     * valueI, valueJ or valueK. Every verb row whose column 1 button
      * VerbTextHelper.isCorrectAnswer matches for that mode then takes that checkbox's state.
      */
     public void syncGroupFilter(String mode) {
@@ -1128,10 +1128,10 @@ public class HELP_tabl_nepr_glag extends Activity {
         if(mode.equals("3")) {
             checkBox = (CheckBox) findViewById(R.id.cb_gruppa_3);
             if(checkBox.isChecked()) {
-                Main.valueIlot = "1";
+                Main.valueI = "1";
             }
             else {
-                Main.valueIlot = "0";
+                Main.valueI = "0";
             }
         }
         if(mode.equals("4")) {
@@ -1347,20 +1347,20 @@ public class HELP_tabl_nepr_glag extends Activity {
     void stopTextToSpeech(int delayInMs)
     {
         if (cbSound.isChecked())
-            Main.dataHelper.stopSpeaking(delayInMs);
+            Main.dataDB.stopSpeaking(delayInMs);
     }
 
     CheckBox cbSound;
 
     /**
-     * Toggles column 1 and keeps its state in Main.flag, which onCreate reads back.
+     * Toggles column 1 and keeps its state in Main.flag1, which onCreate reads back.
      */
     public void pokazat_1_stolbec(View view) {
-        if (!Main.flag) {
-            Main.flag = Boolean.TRUE;
+        if (!Main.flag1) {
+            Main.flag1 = Boolean.TRUE;
             showColumn(1);
         } else {
-            Main.flag = Boolean.FALSE;
+            Main.flag1 = Boolean.FALSE;
             hideColumn(1);
         }
 

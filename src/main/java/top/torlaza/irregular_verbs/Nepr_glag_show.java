@@ -66,7 +66,7 @@ public class Nepr_glag_show extends Activity
 
 	TextView et_f1, f2, f3, et_p;
 
-	MarkupConverter textMZ = new MarkupConverter();
+	VerbTextHelper textMZ = new VerbTextHelper();
 	Handler handler = new Handler();
 	Handler handler1 = new Handler();
 
