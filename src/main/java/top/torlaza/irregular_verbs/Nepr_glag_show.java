@@ -229,9 +229,9 @@ public class Nepr_glag_show extends Activity
 
 	public void Delete(View view) 
 	{															
-		Toast.makeText(getApplicationContext(), "Answer1["+zr1+"]=" + user_forma2[zr1] , Toast.LENGTH_LONG).show();
+		Toast.makeText(getApplicationContext(), "Answer1["+w+"]=" + user_forma2[w] , Toast.LENGTH_LONG).show();
 		// Taking the slot out of mas_id removes the word from navigation and from the counters.
-		mas_id[zr1]="0"; user_forma2[zr1]=""; user_forma3[zr1]=""; flag_otvet[zr1]=0;	
+		mas_id[zr1]="0"; user_forma2[w]=""; user_forma3[w]=""; flag_otvet[w]=0;	
 		// Cancels the increment in goNextAndRefresh, so the shown number stays put: at 3/10,
 		// deleting shows 3/9.
 		zr2--;
