@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,13 +26,21 @@ public class AppStart {
 	@Test
 	public void start() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		TabHost tabHost = main.getTabHost();
 		for (String tag : TABS) {
-			Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
-			Activity tab = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+			Activity tab = startTab(main, tag);
 			System.out.println("=== Tab: " + tag.trim() + " (" + tab.getClass().getSimpleName() + ")");
 			print(tab.getWindow().getDecorView());
 		}
+	}
+
+	/** Starts the tab's activity from the Intent its TabSpec holds, as the real TabHost does. */
+	static Activity startTab(Main main, String tag) {
+		Intent intent = tabIntent(main, tag);
+		return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+	}
+
+	static Intent tabIntent(Main main, String tag) {
+		return shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +20,10 @@ public class MainTest {
 	@Test
 	public void startsWithFourTabsAndTheBannerOpensTheSite() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		TabHost tabHost = main.getTabHost();
 		Class<?>[] screens = {Tab_HELP.class, Tab_SvodnTabl.class, Tab_Examples_sdelan_from_frag.class, Tab_Testy.class};
 		for (int i = 0; i < screens.length; i++) {
-			Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(AppStart.TABS[i])).getContentAsIntent();
-			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-			assertFalse(Robolectric.buildActivity(AppStart.classOf(intent), intent).setup().get().isFinishing());
+			assertEquals(screens[i].getName(), AppStart.tabIntent(main, AppStart.TABS[i]).getComponent().getClassName());
+			assertFalse(AppStart.startTab(main, AppStart.TABS[i]).isFinishing());
 		}
 		assertNotNull(Main.dataDB);
 		assertEquals("0", Main.SOUND);

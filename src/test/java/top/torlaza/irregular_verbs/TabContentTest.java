@@ -3,10 +3,8 @@ package top.torlaza.irregular_verbs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -21,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TabContentTest {
 
 	static Activity tab(int index) {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(AppStart.TABS[index])).getContentAsIntent();
-		return Robolectric.buildActivity(AppStart.classOf(intent), intent).setup().get();
+		return AppStart.startTab(Robolectric.buildActivity(Main.class).setup().get(), AppStart.TABS[index]);
 	}
 
 	/** The colour of the span that covers the first occurrence of word, or 0. */

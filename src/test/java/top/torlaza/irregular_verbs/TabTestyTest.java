@@ -29,9 +29,7 @@ public class TabTestyTest {
 	Tab_Testy testy;
 
 	Tab_Testy start() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("Tests")).getContentAsIntent();
-		return testy = Robolectric.buildActivity(Tab_Testy.class, intent).setup().get();
+		return testy = (Tab_Testy) AppStart.startTab(Robolectric.buildActivity(Main.class).setup().get(), "Tests");
 	}
 
 	String string(String name) {
