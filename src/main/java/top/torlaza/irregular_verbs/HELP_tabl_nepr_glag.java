@@ -133,8 +133,6 @@ public class HELP_tabl_nepr_glag extends Activity {
         if (sotnya.equals(""))
             return;
 
-        iCountCheckBoxChecked = 0;
-
         String[] split_sotnya = sotnya.trim().split(" ");
         GridLayout_t = (GridLayout) findViewById(R.id.GridLayout_t);
         int id;
@@ -156,7 +154,8 @@ public class HELP_tabl_nepr_glag extends Activity {
 
                     if (childView instanceof CheckBox) {
                         CheckBox checkBox = (CheckBox) childView;
-                        if (childView.getId() == id) {
+                        // Rows already checked stay counted once.
+                        if (childView.getId() == id && !checkBox.isChecked()) {
                             checkBox.setChecked(true); // Set the CheckBox as checked
                             iCountCheckBoxChecked++; // Increment the checked count
                         }
@@ -224,8 +223,8 @@ public class HELP_tabl_nepr_glag extends Activity {
      * and no timer still alive.
      */
     public void ShowMarked(View view) {
-        // timer is static, so a show still running, even one started by another instance of this
-        // activity, blocks a new one.
+        // timer is static, so a show still running, even one started by another live instance of
+        // this activity, blocks a new one.
         if (timer != null)
             return;
 
@@ -416,6 +415,18 @@ public class HELP_tabl_nepr_glag extends Activity {
     public void StopShow(View v) {
         tv.setVisibility(View.GONE);
         isRunningAutoShow = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // timer is static, so a running auto show is cancelled here and does not outlive this
+        // screen.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        isRunningAutoShow = false;
+        super.onDestroy();
     }
 
     /**
@@ -1175,24 +1186,26 @@ public class HELP_tabl_nepr_glag extends Activity {
                     if (VerbTextHelper.isCorrectAnswer(b, mode)) {
                         if(iCountCheckBoxRows==100) {
                             if (! checkBox.isChecked()) {
-                                cb.setChecked(false);
-                                // The counter is only lowered while above 0, so it never goes
-                                // negative.
-                                if (iCountCheckBoxChecked > 0)
+                                // Only rows whose state changes move the counter, and it is only
+                                // lowered while above 0, so it never goes negative.
+                                if (cb.isChecked() && iCountCheckBoxChecked > 0)
                                     --iCountCheckBoxChecked;
+                                cb.setChecked(false);
                             } else {
+                                if (!cb.isChecked())
+                                    ++iCountCheckBoxChecked;
                                 cb.setChecked(true);
-                                ++iCountCheckBoxChecked;
 
                             }
                         } else {
                             if (! checkBox.isChecked()) {
-                                cb.setChecked(false);
-                                if (iCountCheckBoxChecked > 0)
+                                if (cb.isChecked() && iCountCheckBoxChecked > 0)
                                     --iCountCheckBoxChecked;
+                                cb.setChecked(false);
                             } else {
+                                if (!cb.isChecked())
+                                    ++iCountCheckBoxChecked;
                                 cb.setChecked(true);
-                                ++iCountCheckBoxChecked;
 
                             }
                         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
+import android.widget.Toast;
 
 import data.VerbTextFormatter;
 
@@ -135,7 +136,7 @@ public class Main extends TabActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)));
                 }
                 catch(ActivityNotFoundException ex) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)));
+                    Toast.makeText(Main.this, "No app can open the link", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -233,8 +234,8 @@ public class Nepr_glag_show extends Activity
 		// Taking the slot out of mas_id removes the word from navigation and from the counters.
 		mas_id[zr1]="0"; user_forma2[w]=""; user_forma3[w]=""; flag_otvet[w]=0;	
 		// Cancels the increment in goNextAndRefresh, so the shown number stays put: at 3/10,
-		// deleting shows 3/9.
-		zr2--;
+		// deleting shows 3/9. Deleting the last word wraps to the first, shown as 1.
+		zr2--; country = countActiveIds();
 		goNextAndRefresh();
 	}															
 
@@ -273,7 +274,7 @@ public class Nepr_glag_show extends Activity
 		}														
 		flag_filter=true;
 		b_ToFilterMistakes.setText("All\nrecords");
-		zr1=mas_id.length+10; zr2=1;
+		zr1=0; zr2=1;
 		goNextAndRefresh();
 		goPreviousAndRefresh();
 		show_stop_show_slides = (Button) findViewById(R.id.buttonDelete);
@@ -620,9 +621,9 @@ public class Nepr_glag_show extends Activity
 			// forms right and 1 wrong give 1.5/4 = 37.5% right and 12.5% wrong.
 			percentage_right = public_percentage_right_answer / country * 100.0F;
 			percentage_wrong = public_percentage_wrong_answer / country * 100.0F;
-			// Exactly 100 means every form of every active word has an answer. The toast shows
-			// once per round, and the click stops the chronometer.
-			if (flag_stat && percentage_right + percentage_wrong == 100.0F && flag_finish_toast)
+			// Halves adding up to a word count above 0 mean every form of every active word has an
+			// answer. The toast shows once per round, and the click stops the chronometer.
+			if (flag_stat && country > 0 && public_percentage_right_answer + public_percentage_wrong_answer == country && flag_finish_toast)
 			{
 				Toast.makeText(getApplicationContext(), "That's all! )", Toast.LENGTH_LONG).show();
 				flag_finish_toast = false;
@@ -802,9 +803,10 @@ public class Nepr_glag_show extends Activity
 	    String pp = getIntent().getStringExtra("st_s_id_dly_peredachi_vo_vtor_act"); 	
 
 	    mas_id_2=new String[108];
-		// The caller passes ids as a space-separated string; an empty string gives [""], which
-		// countActiveIds ignores.
+		// The caller passes ids as a space-separated string; an empty string gives [""], which is
+		// turned into one removed slot ("0"), so the screen opens with no words.
 		mas_id = pp.trim().split(" ");							
+		if (mas_id[0].equals("")) mas_id[0] = "0";
 
 	    if (Main.selectedTab==1)
 		{
@@ -880,8 +882,8 @@ public class Nepr_glag_show extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				// A reset happens only when verb slot 0 holds a typed answer.
-				if (user_forma2[0].equals(""))
+				// A reset happens only when some verb holds a typed answer.
+				if (TextUtils.join("", user_forma2).equals("") && TextUtils.join("", user_forma3).equals(""))
 				{																	
 					return;															
 				}																	
@@ -900,6 +902,9 @@ public class Nepr_glag_show extends Activity
 						flag_otvet[i]=0;												
 				}																			
 
+				// The fields are emptied first, so the Next calls below don't save their old text again.
+				f2.setText("");														
+				f3.setText("");														
 				// Steps forward until the counter wraps to the first word; at most 108 steps.
 				for (int i=0; i<user_forma2.length; i++) 						
 				{																		
@@ -916,8 +921,6 @@ public class Nepr_glag_show extends Activity
 				chronometer.setTextColor(getResources().getColor(R.color.colorBlack));
 				chronometer.start();
 				stop.setText(R.string.stStop);
-				f2.setText("");														
-				f3.setText("");														
 			}																			
 		}); 
 

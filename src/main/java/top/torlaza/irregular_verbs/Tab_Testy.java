@@ -41,6 +41,7 @@ public class Tab_Testy extends Activity {
 	 static int ekran;      // значение R.integer.Tablet, по нему выбирается размер шрифта
 
 	int nomer_testa;
+	String[][] poryadok_otvetov = new String[31][];	// option order of each question after the last shuffle
 	Button btnOcenka;
 	LinearLayout ll_schetchik;
 	TextView	tv_schetchik;
@@ -95,7 +96,8 @@ public class Tab_Testy extends Activity {
      }
 
 /**
- * Rebuilds the screen for stTema. layout(0) also clears the answers; layout(1) keeps them.
+ * Rebuilds the screen for stTema. layout(0) also clears the answers; layout(1) keeps them and the
+ * order of the options.
  */
 private void layout(int pravila) {
  	   setContentView(R.layout.tab_testy);
@@ -493,8 +495,12 @@ private void layout(int pravila) {
 		   	    		  stOtvety[3] = b4.getText().toString();
 
 			   	    	// After the shuffle the correct position is found again by text. If two
-			   	    	// options share the same text, the first match is taken.
-			   	    	textHelper.shuffleArray(stOtvety);
+			   	    	// options share the same text, the first match is taken. layout(1) puts back
+			   	    	// the last shuffled order, so the recorded answer positions still fit.
+			   	    	if (pravila == 0) {
+			   	    		textHelper.shuffleArray(stOtvety);
+			   	    		poryadok_otvetov[istr] = stOtvety.clone();
+			   	    	} else stOtvety = poryadok_otvetov[istr].clone();
 
 		   	    		for (int po = 0; po < 4; po++){
 		   	    			if (stOtvety[po].equals(st1)){

@@ -602,7 +602,7 @@ public class VerbTextHelper {
         int br2_index = str.indexOf(")");
         int br3_index = str.indexOf("[");
         if (br1_index>0 && br2_index>0) {
-            str = str.substring(0, br1_index) + " " + str.substring(br2_index).trim();
+            str = (str.substring(0, br1_index).trim() + " " + str.substring(br2_index + 1).trim()).trim();
         }
         else if (br1_index>0) {
             str = str.substring(0, br1_index).trim();

@@ -65,7 +65,9 @@ public class HelpScreensTest {
 				if (text.equals("Back")) back = (Button) tv;
 			}
 			if (screen.equals("HELP_ssylki")) {
-				assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+				assertNull(shadowOf(activity).getNextStartedActivity());
+				activity.findViewById(R.id.tvSsylki1).performClick();
+				assertEquals("http://publisher.example", shadowOf(activity).getNextStartedActivity().getDataString());
 			}
 			back.performClick();
 			assertTrue(screen, activity.isFinishing());

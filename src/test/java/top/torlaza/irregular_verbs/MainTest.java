@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -32,6 +34,19 @@ public class MainTest {
 		Intent site = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals(Main.siteUrl, site.getDataString());
+	}
+
+	@Test
+	public void withNoBrowserTheBannerAndTheLinksSaySoAndTheAppStaysOpen() {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		main.findViewById(R.id.imageView1).performClick();
+		assertEquals("No app can open the link", ShadowToast.getTextOfLatestToast());
+
+		HELP_ssylki links = Robolectric.buildActivity(HELP_ssylki.class).setup().get();
+		links.findViewById(R.id.tvSsylki1).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertFalse(main.isFinishing() || links.isFinishing());
 	}
 
 	@Test

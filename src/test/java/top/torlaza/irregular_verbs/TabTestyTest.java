@@ -44,6 +44,14 @@ public class TabTestyTest {
 		return Integer.parseInt(string(String.format("Tema%dPrOtvet_%02d", test, question)));
 	}
 
+	String options() {
+		StringBuilder texts = new StringBuilder();
+		for (int question = 1; question <= 10; question++) {
+			for (int option = 1; option < row(question).getChildCount(); option++) texts.append(((Button) row(question).getChildAt(option)).getText()).append('|');
+		}
+		return texts.toString();
+	}
+
 	int background(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
@@ -143,6 +151,10 @@ public class TabTestyTest {
 	public void fourOptionShuffleKeepsTheRightAnswerRight() {
 		start();
 		testy.findViewById(R.id.button4).performClick();
+		String shuffled = options();
+		testy.findViewById(R.id.checkBox_Pok_prv_otv).performClick();
+		testy.findViewById(R.id.checkBox_Pok_prv_otv).performClick();
+		assertEquals(shuffled, options());
 		for (int question = 1; question <= 10; question++) {
 			String right = string(String.format("Tema4Otvet_%02d_%d", question, rightOption(4, question))).replaceAll("\\s", "");
 			Button chosen = null;

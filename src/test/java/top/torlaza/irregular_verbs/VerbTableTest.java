@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +71,18 @@ public class VerbTableTest {
 		assertEquals("build", ((TextView) show.findViewById(R.id.et_Forma1)).getText().toString());
 		assertEquals("1/3", ((TextView) show.findViewById(R.id.tv_tekNomer_Wsego)).getText().toString());
 		assertTrue(show.isFinishing());
+
+		intent.putExtra("st_s_id_dly_peredachi_vo_vtor_act", "");
+		Nepr_glag_show empty = Robolectric.buildActivity(Nepr_glag_show.class, intent).setup().get();
+		assertEquals("Words are absent :)", ShadowToast.getTextOfLatestToast());
+		assertTrue(empty.isFinishing());
 		Main.selectedTab = 1;
+	}
+
+	@Test
+	public void aBracketedNoteIsStrippedWholeFromAForm() {
+		VerbTextHelper helper = new VerbTextHelper();
+		assertEquals("get up", helper.stripBracketsAndTags("get (got) up"));
+		assertEquals("learnt", helper.stripBracketsAndTags("learnt (learned)"));
 	}
 }
