@@ -168,7 +168,7 @@ public class HELP_tabl_nepr_glag extends Activity {
             // current even when a later token stops the loop.
             showNumber();
 
-            if (Main.SOUND.equals("1")) {
+            if (Main.soundOnOff.equals("1")) {
                 cbSound.setChecked(true);
             } else {
                 cbSound.setChecked(false);
@@ -495,13 +495,13 @@ public class HELP_tabl_nepr_glag extends Activity {
         // No effect while Main.languageCode is "top".
         if (Main.languageCode.equals("top")) return;
 
-        if (Main.isBusy) return;
+        if (Main.primaryFormsShown) return;
 
-        // Acts on the third tap. It sets Main.isBusy, which blocks later taps, switches the fourth
-        // column to primaryForms and simulates a tap on B4_t.
+        // Acts on the third tap. It sets Main.primaryFormsShown, which blocks later taps, switches
+        // the fourth column to primaryForms and simulates a tap on B4_t.
         if (++clickCount > 2) {
             clickCount = 0;
-            Main.isBusy = true;
+            Main.primaryFormsShown = true;
             st_4_glagolami = primaryForms;
             B4_t.performClick();
         }
@@ -528,7 +528,7 @@ public class HELP_tabl_nepr_glag extends Activity {
     void animatedlySpeakText(String text, int iDelayMs) {
         // Speaks only with the sound checkbox on; brackets and tags are stripped first.
         if (cbSound.isChecked())
-            Main.dataDB.speak(textHelper.stripBracketsAndTags(text), iDelayMs);
+            Main.speech.speak(textHelper.stripBracketsAndTags(text), iDelayMs);
     }
 
     void showUpdateDialog(String message) {
@@ -570,7 +570,7 @@ public class HELP_tabl_nepr_glag extends Activity {
 
     void startSpeech(String text, int iDelayMs) {
         if (cbSound.isChecked())
-            Main.dataDB.startSpeaking(textHelper.stripBracketsAndTags(text), iDelayMs);
+            Main.speech.startSpeaking(textHelper.stripBracketsAndTags(text), iDelayMs);
     }
 
     /** called when the activity is first created. */
@@ -674,7 +674,7 @@ public class HELP_tabl_nepr_glag extends Activity {
             stForma1 = getResources().getStringArray(R.array.arr_forma1_1);
             stForm2 = getResources().getStringArray(R.array.arr_forma2_1);
             stForm3 = getResources().getStringArray(R.array.arr_forma3_1);
-            if( Main.isBusy ) {
+            if( Main.primaryFormsShown ) {
                 st_4_glagolami = primaryForms;
             }
             else
@@ -685,7 +685,7 @@ public class HELP_tabl_nepr_glag extends Activity {
             stForma1 = getResources().getStringArray(R.array.arr_forma1_2);
             stForm2 = getResources().getStringArray(R.array.arr_forma2_2);
             stForm3 = getResources().getStringArray(R.array.arr_forma3_2);
-            if( Main.isBusy ) {
+            if( Main.primaryFormsShown ) {
                 st_4_glagolami = primaryForms;
             }
             else
@@ -859,9 +859,9 @@ public class HELP_tabl_nepr_glag extends Activity {
                         srStr_2inner=stForm2[countRow - 1];
                         srStr_3inner=stForm3[countRow - 1];
                         srStr_4inner=st_4_glagolami[countRow - 1];
-                        // primaryForms is kept apart from st_4_glagolami. Once Main.isBusy is set,
-                        // a tap shows these forms in the fourth column instead of the copy taken
-                        // above.
+                        // primaryForms is kept apart from st_4_glagolami. Once Main.primaryFormsShown
+                        // is set, a tap shows these forms in the fourth column instead of the copy
+                        // taken above.
                         srStr_4inner2=primaryForms[countRow - 1];
                     }
 
@@ -889,7 +889,7 @@ public class HELP_tabl_nepr_glag extends Activity {
                         Button buttonCurrent = (Button) v;
                         if (!cb3v1.isChecked()) {
 
-                            if( Main.isBusy ) {
+                            if( Main.primaryFormsShown ) {
                                 srStr_4inner = srStr_4inner2;
                             }
 
@@ -1009,18 +1009,18 @@ public class HELP_tabl_nepr_glag extends Activity {
         cbSound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main.SOUND = ((CheckBox) v).isChecked() ? "1" : "0";
+                Main.soundOnOff = ((CheckBox) v).isChecked() ? "1" : "0";
 
                 // clear() removes every other value in Main.pref, so only cbSoundOnOff remains
                 // after this write.
                 SharedPreferences.Editor editor1 = Main.pref.edit();
                 editor1.clear();
-                editor1.putString("cbSoundOnOff", Main.SOUND);
+                editor1.putString("cbSoundOnOff", Main.soundOnOff);
                 editor1.apply();
             }
         });
 
-        if (Main.SOUND.equals("1")) {
+        if (Main.soundOnOff.equals("1")) {
             cbSound.setChecked(true);
         } else {
             cbSound.setChecked(false);
@@ -1028,54 +1028,54 @@ public class HELP_tabl_nepr_glag extends Activity {
 
         // Reapplies the group filters stored in Main. Each call checks the matching rows again and
         // raises iCountCheckBoxChecked.
-        if(Main.valueG.equals("1")) {
+        if(Main.group1Filter.equals("1")) {
             checkBoxG.setChecked(true);
             otfiltrovat_gruppu_odinakovyh_verbs(null);
         }
-        if(Main.valueH.equals("1")) {
+        if(Main.group2Filter.equals("1")) {
             checkBoxH.setChecked(true);
             otfiltrovat_gruppu_2_form_ravna_3_form(null);
         }
-        if(Main.valueI.equals("1")) {
+        if(Main.group3Filter.equals("1")) {
             checkBoxI.setChecked(true);
             otfiltrovat_gruppu_3_pochti_odinakovyh(null);
         }
-        if(Main.valueJ.equals("1")) {
+        if(Main.group4Filter.equals("1")) {
             checkBoxJ.setChecked(true);
             otfiltrovat_gruppu_4(null);
         }
-        if(Main.valueK.equals("1")) {
+        if(Main.group5Filter.equals("1")) {
             checkBoxK.setChecked(true);
             otfiltrovat_gruppu_5(null);
         }
 
-        // Column states are restored from Main.flag1 to Main.flag5. showColumn and hideColumn
-        // change row texts only for 1 to 4, so for 5 they only relabel B1_t.
-        if (Main.flag1) {
+        // Column states are restored from Main.column1Shown to Main.column5Shown. showColumn and
+        // hideColumn change row texts only for 1 to 4, so for 5 they only relabel B1_t.
+        if (Main.column1Shown) {
             showColumn(1);
         } else {
             hideColumn(1);
         }
 
-        if (Main.flag2) {
+        if (Main.column2Shown) {
             showColumn(2);
         } else {
             hideColumn(2);
         }
 
-        if (Main.flag3) {
+        if (Main.column3Shown) {
             showColumn(3);
         } else {
             hideColumn(3);
         }
 
-        if (Main.flag4) {
+        if (Main.column4Shown) {
             showColumn(4);
         } else {
             hideColumn(4);
         }
 
-        if (Main.flag5) {
+        if (Main.column5Shown) {
             showColumn(5);
         } else {
             hideColumn(5);
@@ -1110,8 +1110,8 @@ public class HELP_tabl_nepr_glag extends Activity {
     }
 
     /**
-     * mode "1" to "5" selects one of cb_gruppa_1..5 and stores its state in Main.valueG, valueH,
-     * valueI, valueJ or valueK. Every verb row whose column 1 button
+     * mode "1" to "5" selects one of cb_gruppa_1..5 and stores its state in Main.group1Filter,
+     * group2Filter, group3Filter, group4Filter or group5Filter. Every verb row whose column 1 button
      * VerbTextHelper.isCorrectAnswer matches for that mode then takes that checkbox's state.
      */
     public void syncGroupFilter(String mode) {
@@ -1121,46 +1121,46 @@ public class HELP_tabl_nepr_glag extends Activity {
         if(mode.equals("1")) {
             checkBox = (CheckBox) findViewById(R.id.cb_gruppa_1);
             if(checkBox.isChecked()) {
-                Main.valueG = "1";
+                Main.group1Filter = "1";
             }
             else {
-                Main.valueG = "0";
+                Main.group1Filter = "0";
             }
         }
         if(mode.equals("2")) {
             checkBox = (CheckBox) findViewById(R.id.cb_gruppa_2);
             if(checkBox.isChecked()) {
-                Main.valueH = "1";
+                Main.group2Filter = "1";
             }
             else {
-                Main.valueH = "0";
+                Main.group2Filter = "0";
             }
         }
         if(mode.equals("3")) {
             checkBox = (CheckBox) findViewById(R.id.cb_gruppa_3);
             if(checkBox.isChecked()) {
-                Main.valueI = "1";
+                Main.group3Filter = "1";
             }
             else {
-                Main.valueI = "0";
+                Main.group3Filter = "0";
             }
         }
         if(mode.equals("4")) {
             checkBox = (CheckBox) findViewById(R.id.cb_gruppa_4);
             if(checkBox.isChecked()) {
-                Main.valueJ = "1";
+                Main.group4Filter = "1";
             }
             else {
-                Main.valueJ = "0";
+                Main.group4Filter = "0";
             }
         }
         if(mode.equals("5")) {
             checkBox = (CheckBox) findViewById(R.id.cb_gruppa_5);
             if(checkBox.isChecked()) {
-                Main.valueK = "1";
+                Main.group5Filter = "1";
             }
             else {
-                Main.valueK = "0";
+                Main.group5Filter = "0";
             }
         }
 
@@ -1360,67 +1360,67 @@ public class HELP_tabl_nepr_glag extends Activity {
     void stopTextToSpeech(int delayInMs)
     {
         if (cbSound.isChecked())
-            Main.dataDB.stopSpeaking(delayInMs);
+            Main.speech.stopSpeaking(delayInMs);
     }
 
     CheckBox cbSound;
 
     /**
-     * Toggles column 1 and keeps its state in Main.flag1, which onCreate reads back.
+     * Toggles column 1 and keeps its state in Main.column1Shown, which onCreate reads back.
      */
     public void pokazat_1_stolbec(View view) {
-        if (!Main.flag1) {
-            Main.flag1 = Boolean.TRUE;
+        if (!Main.column1Shown) {
+            Main.column1Shown = Boolean.TRUE;
             showColumn(1);
         } else {
-            Main.flag1 = Boolean.FALSE;
+            Main.column1Shown = Boolean.FALSE;
             hideColumn(1);
         }
 
     }
 
     public void pokazat_2_stolbec(View view) {
-        if (!Main.flag2) {
-            Main.flag2 = Boolean.TRUE;
+        if (!Main.column2Shown) {
+            Main.column2Shown = Boolean.TRUE;
             showColumn(2);
         } else {
-            Main.flag2 = Boolean.FALSE;
+            Main.column2Shown = Boolean.FALSE;
             hideColumn(2);
         }
 
     }
 
     public void pokazat_3_stolbec(View view) {
-        if (!Main.flag3) {
-            Main.flag3 = Boolean.TRUE;
+        if (!Main.column3Shown) {
+            Main.column3Shown = Boolean.TRUE;
             showColumn(3);
         } else {
-            Main.flag3 = Boolean.FALSE;
+            Main.column3Shown = Boolean.FALSE;
             hideColumn(3);
         }
 
     }
 
     public void pokazat_4_stolbec(View view) {
-        if (!Main.flag4) {
-            Main.flag4 = Boolean.TRUE;
+        if (!Main.column4Shown) {
+            Main.column4Shown = Boolean.TRUE;
             showColumn(4);
         } else {
-            Main.flag4 = Boolean.FALSE;
+            Main.column4Shown = Boolean.FALSE;
             hideColumn(4);
         }
 
     }
 
     /**
-     * Toggles Main.flag5. For 5, showColumn and hideColumn change no row texts.
+     * Toggles Main.column5Shown. For 5, showColumn and hideColumn change no row texts.
      */
     public void pokazat_5_stolbec(View view) {
-        if (!Main.flag5) {
-            Main.flag5 = Boolean.TRUE;
+        if (!Main.column5Shown) {
+            Main.column5Shown = Boolean.TRUE;
             showColumn(5);
         } else {
-            Main.flag5 = Boolean.FALSE;
+            Main.column5Shown = Boolean.FALSE;
             hideColumn(5);
         }
 

@@ -15,7 +15,7 @@ import data.VerbTextFormatter;
 
 /**
  * Tab host. It holds static state shared by the tab activities, restores saved flags, and owns
- * dataDB from onCreate to onDestroy.
+ * speech from onCreate to onDestroy.
  */
 public class Main extends TabActivity {
 
@@ -25,11 +25,11 @@ public class Main extends TabActivity {
 	public static String[] verbForms = new String [300];
 	public static String[] verbTranslations = new String [300];
 
-	public static Boolean flag1 = true;
-	public static Boolean flag2 = false;
-	public static Boolean flag3 = false;
-	public static Boolean flag4 = false;
-	public static Boolean flag5 = false;
+	public static Boolean column1Shown = true;
+	public static Boolean column2Shown = false;
+	public static Boolean column3Shown = false;
+	public static Boolean column4Shown = false;
+	public static Boolean column5Shown = false;
 
 	public static int score = 0;
 	public static int selectedTab = 1;
@@ -42,26 +42,26 @@ public class Main extends TabActivity {
 	 */
 	static SharedPreferences pref;
 
-		static int counterW=0;
-		static int counterX=0;
-		static int counterY=0;
-		static int counterZ=0;
+		static int v1Expansions=0;
+		static int v2Expansions=0;
+		static int v3Expansions=0;
+		static int vIngExpansions=0;
 
-		public static String valueG="";
-		public static String valueH="";
-		public static String valueI="";
-		public static String valueJ="";
-		public static String valueK="";
+		public static String group1Filter="";
+		public static String group2Filter="";
+		public static String group3Filter="";
+		public static String group4Filter="";
+		public static String group5Filter="";
 
-		static boolean isBusy = false;
+		static boolean primaryFormsShown = false;
 	
-		public static String SOUND=null;
+		public static String soundOnOff=null;
 		public static String siteUrl="https://publisher.example";
 		ImageView imBanner;
 		
 		static int mode = 1;
 		
-		public static VerbTextFormatter dataDB;
+		public static VerbTextFormatter speech;
 
 
 	/* сохранение */
@@ -73,13 +73,8 @@ public class Main extends TabActivity {
 
         // a falls in [1000000, 3000000), b in [5000000, 7000000) and c in [7500000, 8500000).
         long a = (long)(Math.random()*2000000)+1000000;
-        double d = Math.random();
         long b = (long)(Math.random()*2000000)+5000000;
-        d = Math.random();
         long c = (long)(Math.random()*1000000)+7500000;
-        d = Math.random();
-        d = Math.random();
-        d = Math.random();
 
         editor.putString("part1", a+"");
 		editor.putString("part2", c+"");
@@ -88,13 +83,13 @@ public class Main extends TabActivity {
         // A later put on the same key replaces the earlier one, so part1 ends up holding b, the
         // same value as part3.
         editor.putString("part1", b+"");
-        // SOUND stays null until prefRead runs; on reading back, the default is "0".
-        editor.putString("cbSoundOnOff", SOUND);
-		editor.putBoolean("flag1", flag1);
-		editor.putBoolean("flag2", flag2);
-		editor.putBoolean("flag3", flag3);
-		editor.putBoolean("flag4", flag4);
-		editor.putBoolean("flag5", flag5);
+        // soundOnOff stays null until prefRead runs; on reading back, the default is "0".
+        editor.putString("cbSoundOnOff", soundOnOff);
+		editor.putBoolean("flag1", column1Shown);
+		editor.putBoolean("flag2", column2Shown);
+		editor.putBoolean("flag3", column3Shown);
+		editor.putBoolean("flag4", column4Shown);
+		editor.putBoolean("flag5", column5Shown);
 		// apply() writes in the background, so the returned true does not mean the data has
 		// reached storage.
 		editor.apply();
@@ -103,16 +98,14 @@ public class Main extends TabActivity {
 
 	/* загрузка */
 	public static void prefRead() {
-		pref.getString("пусто","");
-
-		SOUND = pref.getString("cbSoundOnOff", "0");
-		// These defaults match the field initialisers, so a first run keeps flag1 true and the
-		// rest false.
-		flag1 = pref.getBoolean("flag1", true);
-		flag2 = pref.getBoolean("flag2", false);
-		flag3 = pref.getBoolean("flag3", false);
-		flag4 = pref.getBoolean("flag4", false);
-		flag5 = pref.getBoolean("flag5", false);
+		soundOnOff = pref.getString("cbSoundOnOff", "0");
+		// These defaults match the field initialisers, so a first run keeps column1Shown true and
+		// the rest false.
+		column1Shown = pref.getBoolean("flag1", true);
+		column2Shown = pref.getBoolean("flag2", false);
+		column3Shown = pref.getBoolean("flag3", false);
+		column4Shown = pref.getBoolean("flag4", false);
+		column5Shown = pref.getBoolean("flag5", false);
 
 	}
 		@Override
@@ -147,8 +140,8 @@ public class Main extends TabActivity {
         languageCode = getResources().getConfiguration().locale.getLanguage().toLowerCase();
 
 		// It is static so other screens can reach it, and it stays open until onDestroy closes it.
-		dataDB = new VerbTextFormatter();
-		dataDB.open(this);
+		speech = new VerbTextFormatter();
+		speech.open(this);
 		
 		//---	ВКЛАДКИ ⬇⬇⬇⬇⬇⬇
 		TabHost tabHost = getTabHost();
@@ -198,9 +191,9 @@ public class Main extends TabActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Saving happens before dataDB is closed; prefSave does not use its argument.
+		// Saving happens before speech is closed; prefSave does not use its argument.
 		prefSave("......pref_2.......");
 			
-		dataDB.close();
+		speech.close();
 	}
 }// ================================================== класс закончился ==================================================

@@ -369,24 +369,24 @@ public class VerbTextHelper {
             str = str.replace("/", " or ");
         }
 
-        if (str.contains("V1") && Main.counterW<2) {
+        if (str.contains("V1") && Main.v1Expansions<2) {
             str = str.replaceFirst("V1", "Verb in the first form");
-            Main.counterW++;
+            Main.v1Expansions++;
         }
 
-        if (str.contains("V2") && Main.counterX <2) {
+        if (str.contains("V2") && Main.v2Expansions <2) {
             str = str.replaceFirst("V2", "Verb in the second form");
-            Main.counterX++;
+            Main.v2Expansions++;
         }
 
-        if (str.contains("V3") && Main.counterY <2) {
+        if (str.contains("V3") && Main.v3Expansions <2) {
             str = str.replaceFirst("V3", "Verb in the third form");
-            Main.counterY++;
+            Main.v3Expansions++;
         }
 
-        if (str.contains("V-ing") && Main.counterZ <2) {
+        if (str.contains("V-ing") && Main.vIngExpansions <2) {
             str = str.replaceFirst("V-ing", "Verb in the ing form");
-            Main.counterZ++;
+            Main.vIngExpansions++;
         }
 
         if (str.contains("S ")) {

@@ -27,8 +27,8 @@ public class MainTest {
 			assertEquals(screens[i].getName(), AppStart.tabIntent(main, AppStart.TABS[i]).getComponent().getClassName());
 			assertFalse(AppStart.startTab(main, AppStart.TABS[i]).isFinishing());
 		}
-		assertNotNull(Main.dataDB);
-		assertEquals("0", Main.SOUND);
+		assertNotNull(Main.speech);
+		assertEquals("0", Main.soundOnOff);
 
 		main.findViewById(R.id.imageView1).performClick();
 		Intent site = shadowOf(main).getNextStartedActivity();
@@ -52,20 +52,20 @@ public class MainTest {
 	@Test
 	public void columnFlagsAndSoundAreSavedOnLeavingAndReadOnTheNextStart() {
 		ActivityController<Main> first = Robolectric.buildActivity(Main.class).setup();
-		Main.flag1 = false;
-		Main.flag3 = true;
-		Main.SOUND = "1";
+		Main.column1Shown = false;
+		Main.column3Shown = true;
+		Main.soundOnOff = "1";
 		first.pause().stop().destroy();
 
-		Main.flag1 = true;
-		Main.flag3 = false;
-		Main.SOUND = "0";
+		Main.column1Shown = true;
+		Main.column3Shown = false;
+		Main.soundOnOff = "0";
 		Robolectric.buildActivity(Main.class).setup();
-		assertFalse(Main.flag1);
-		assertTrue(Main.flag3);
-		assertEquals("1", Main.SOUND);
-		Main.flag1 = true;
-		Main.flag3 = false;
-		Main.SOUND = "0";
+		assertFalse(Main.column1Shown);
+		assertTrue(Main.column3Shown);
+		assertEquals("1", Main.soundOnOff);
+		Main.column1Shown = true;
+		Main.column3Shown = false;
+		Main.soundOnOff = "0";
 	}
 }

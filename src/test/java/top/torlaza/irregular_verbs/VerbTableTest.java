@@ -28,7 +28,7 @@ public class VerbTableTest {
 	@Test
 	public void bothVerbListsBuildTheirTableWithTheSavedGroupFilterAndCloseAtTheUpdateCheck() {
 		Robolectric.buildActivity(Main.class).setup();
-		Main.valueG = "1";
+		Main.group1Filter = "1";
 		List<List<Integer>> groupOne = Arrays.asList(Arrays.asList(9, 10, 16), Arrays.asList(6, 13, 15, 17));
 		try {
 			for (int list = 1; list <= 2; list++) {
@@ -57,7 +57,7 @@ public class VerbTableTest {
 				assertTrue(table.isFinishing());
 			}
 		} finally {
-			Main.valueG = "";
+			Main.group1Filter = "";
 		}
 	}
 
