@@ -54,7 +54,7 @@ public class HELP_tabl_nepr_glag extends Activity {
     String spaceText3 = "              ";
     String spaceText4 = "                       ";
 
-    CheckBox checkBoxG, checkBoxH, checkBoxI, checkBoxJ, checkBoxK;
+    CheckBox checkBoxGroup1, checkBoxGroup2, checkBoxGroup3, checkBoxGroup4, checkBoxGroup5;
 
     ScrollView scrollView;
     Button scrollUpButton;
@@ -72,7 +72,7 @@ public class HELP_tabl_nepr_glag extends Activity {
     int iCountCheckBoxChecked = 0;
     String[] newarray;
     int idCheckBox;
-    CheckBox tv01_t;
+    CheckBox cbOnlyMarked;
     int countRow;
     int ikCol;
     int column2Offset, column3Offset, column4Offset;
@@ -330,17 +330,17 @@ public class HELP_tabl_nepr_glag extends Activity {
                                 // The trailing &nbsp; lines pad the text to the line count of the
                                 // full card, so the view keeps its height while forms are added.
                                 shownText = counterText + "<br />" + form1Text + "<br />&nbsp;<br />&nbsp;<br />&nbsp;";
-                                animatedlySpeakText(form1Text, 500);
+                                speakText(form1Text, 500);
                             }
                             if (currentIndex == 2) {
                                 form2Text = stForm2[iIdCheckBoxChecked[shownIndex] - 9001].replace("-\n", "");
                                 shownText = counterText + "<br />" + form1Text + "<br />" + form2Text + "<br />&nbsp;<br />&nbsp;";
-                                animatedlySpeakText(form2Text, 500);
+                                speakText(form2Text, 500);
                             }
                             if (currentIndex == 3) {
                                 form3Text = stForm3[iIdCheckBoxChecked[shownIndex] - 9001].replace("-\n", "");
                                 shownText = counterText + "<br />" + form1Text + "<br />" + form2Text + "<br />" + form3Text + "<br />&nbsp;";
-                                animatedlySpeakText(form3Text, 500);
+                                speakText(form3Text, 500);
                             }
                             if (currentIndex == 4) {
                                 shownText = counterText + "<br />" + form1Text + "<br />" + form2Text + "<br />" + form3Text + "<br />"
@@ -514,7 +514,7 @@ public class HELP_tabl_nepr_glag extends Activity {
     void showNumber() {
         TextView tvNazv0 = (TextView) findViewById(R.id.tvNazv0_t);
         int total;
-        if (tv01_t.isChecked()) {
+        if (cbOnlyMarked.isChecked()) {
             total = iCountChecBox;
         } else {
             total = iCountCheckBoxRows;
@@ -524,8 +524,7 @@ public class HELP_tabl_nepr_glag extends Activity {
         tvNazv0.setTextSize(12.0f);
     }
 
-    // Function to speak the given text with animation
-    void animatedlySpeakText(String text, int iDelayMs) {
+    void speakText(String text, int iDelayMs) {
         // Speaks only with the sound checkbox on; brackets and tags are stripped first.
         if (cbSound.isChecked())
             Main.speech.speak(textHelper.stripBracketsAndTags(text), iDelayMs);
@@ -587,13 +586,13 @@ public class HELP_tabl_nepr_glag extends Activity {
         // Retrieve the layout size using getResources()
         layoutSize = getResources().getInteger(R.integer.Tablet);
 
-        tv01_t = (CheckBox) findViewById(R.id.cb01_t);
+        cbOnlyMarked = (CheckBox) findViewById(R.id.cb01_t);
         cbSound = (CheckBox) findViewById(R.id.cbSoundOnOff);
-        checkBoxG = (CheckBox) findViewById(R.id.cb_gruppa_1);
-        checkBoxH = (CheckBox) findViewById(R.id.cb_gruppa_2);
-        checkBoxI = (CheckBox) findViewById(R.id.cb_gruppa_3);
-        checkBoxJ = (CheckBox) findViewById(R.id.cb_gruppa_4);
-        checkBoxK = (CheckBox) findViewById(R.id.cb_gruppa_5);
+        checkBoxGroup1 = (CheckBox) findViewById(R.id.cb_gruppa_1);
+        checkBoxGroup2 = (CheckBox) findViewById(R.id.cb_gruppa_2);
+        checkBoxGroup3 = (CheckBox) findViewById(R.id.cb_gruppa_3);
+        checkBoxGroup4 = (CheckBox) findViewById(R.id.cb_gruppa_4);
+        checkBoxGroup5 = (CheckBox) findViewById(R.id.cb_gruppa_5);
 
         scrollUpButton = (Button) findViewById(R.id.scrollToTop);
         String newText = scrollUpButton.getText().toString();
@@ -636,11 +635,8 @@ public class HELP_tabl_nepr_glag extends Activity {
             showUpdateDialog(st_Update);
         }
 
-        int id;
-        String iv_po_gruppam = "iv_po_gruppam";
         try {
-            id = getResources().getIdentifier(iv_po_gruppam, "raw", this.getPackageName());
-            InputStream inputStream = getResources().openRawResource(id);
+            InputStream inputStream = getResources().openRawResource(R.raw.iv_po_gruppam);
             BufferedReader myReader = new BufferedReader(new InputStreamReader(
                     inputStream));
             String line;
@@ -734,7 +730,7 @@ public class HELP_tabl_nepr_glag extends Activity {
         sh = cb0.getText().toString();
         cb0.setText(Html.fromHtml(sh));
 
-        Button button0 = (CheckBox)findViewById(R.id.CB1_t);
+        Button button0 = findViewById(R.id.CB1_t);
         sh = button0.getText().toString();
         button0.setText(Html.fromHtml(sh));
 
@@ -756,11 +752,6 @@ public class HELP_tabl_nepr_glag extends Activity {
 
 
         GridLayout_t = (GridLayout)findViewById(R.id.GridLayout_t);
-
-        int NumberI_1000 = 1000;
-        int NumberI_2000 = 2000;
-        int NumberI_3000 = 3000;
-        int NumberI_4000 = 4000;
 
         for (countRow = 1; countRow <= stForma1.length; countRow++) {
             // A layout named linearLayout1 to linearLayoutN must exist for every row. Each row
@@ -806,8 +797,7 @@ public class HELP_tabl_nepr_glag extends Activity {
                 ButtonDinamCol.setPadding(7, 0, 6, 18);
 
                 if (ikCol == 1) {
-                    NumberI_1000++;
-                    ButtonDinamCol.setId(NumberI_1000);
+                    ButtonDinamCol.setId(countRow + 1000);
                     ButtonDinamCol.setText(columnFont(stForma1[countRow - 1], countRow));
 
                     lp.setMargins(0, 0, 0, 0);
@@ -815,26 +805,23 @@ public class HELP_tabl_nepr_glag extends Activity {
                 }
 
                 if (ikCol == 2) {
-                    NumberI_2000++;
-                    ButtonDinamCol.setId(NumberI_2000);
-                    ButtonDinamCol.setText(formColumn2(NumberI_2000));
+                    ButtonDinamCol.setId(countRow + 2000);
+                    ButtonDinamCol.setText(formColumn2(countRow + 2000));
 
                     lp.setMargins(-5, 0, 0, 0);
                     ButtonDinamCol.setLayoutParams(lp);
                 }
                 if (ikCol == 3) {
-                    NumberI_3000++;
-                    ButtonDinamCol.setId(NumberI_3000);
-                    ButtonDinamCol.setText(formColumn3(NumberI_3000));
+                    ButtonDinamCol.setId(countRow + 3000);
+                    ButtonDinamCol.setText(formColumn3(countRow + 3000));
 
                     lp.setMargins(-5, 0, 0, 0);
                     ButtonDinamCol.setLayoutParams(lp);
                 }
                 if (ikCol == 4) {
-                    NumberI_4000++;
                     ButtonDinamCol.setPadding(11, 0, 9, 18);
-                    ButtonDinamCol.setId(NumberI_4000);
-                    ButtonDinamCol.setText(formColumn4(NumberI_4000));
+                    ButtonDinamCol.setId(countRow + 4000);
+                    ButtonDinamCol.setText(formColumn4(countRow + 4000));
 
                     lpL4.setMargins(-5, 0, 0, 0);
                     ButtonDinamCol.setLayoutParams(lpL4);
@@ -869,23 +856,22 @@ public class HELP_tabl_nepr_glag extends Activity {
                     public void onClick(View v) {
 //column1
                         int resID = getResources().getIdentifier("" + (countRowLastInner + 1000), "id", getPackageName());
-                        TextView b = (Button) findViewById(resID);
+                        TextView b = findViewById(resID);
 
 //column2
                         int resID2 = getResources().getIdentifier("" + (countRowLastInner + 2000), "id", getPackageName());
-                        TextView b2 = (Button) findViewById(resID2);
+                        TextView b2 = findViewById(resID2);
 
 //column3
                         int resID3 = getResources().getIdentifier("" + (countRowLastInner + 3000), "id", getPackageName());
-                        TextView b3 = (Button) findViewById(resID3);
+                        TextView b3 = findViewById(resID3);
 
 //column4
                         int resID4 = getResources().getIdentifier("" + (countRowLastInner + 4000), "id", getPackageName());
-                        TextView b4 = (Button) findViewById(resID4);
+                        TextView b4 = findViewById(resID4);
 
                         CheckBox cb3v1 = (CheckBox) findViewById(R.id.cbOtkrZakrPoTri);
 
-                        v=findViewById(v.getId());
                         Button buttonCurrent = (Button) v;
                         if (!cb3v1.isChecked()) {
 
@@ -987,9 +973,9 @@ public class HELP_tabl_nepr_glag extends Activity {
 
                     @Override
                     public boolean onLongClick(View arg0) {
-                        animatedlySpeakText(srStr_1inner, 0);
-                        animatedlySpeakText(srStr_2inner, 500);
-                        animatedlySpeakText(srStr_3inner, 500);
+                        speakText(srStr_1inner, 0);
+                        speakText(srStr_2inner, 500);
+                        speakText(srStr_3inner, 500);
                         stopTextToSpeech(500);
                         return true;
                     }
@@ -1029,23 +1015,23 @@ public class HELP_tabl_nepr_glag extends Activity {
         // Reapplies the group filters stored in Main. Each call checks the matching rows again and
         // raises iCountCheckBoxChecked.
         if(Main.group1Filter.equals("1")) {
-            checkBoxG.setChecked(true);
+            checkBoxGroup1.setChecked(true);
             otfiltrovat_gruppu_odinakovyh_verbs(null);
         }
         if(Main.group2Filter.equals("1")) {
-            checkBoxH.setChecked(true);
+            checkBoxGroup2.setChecked(true);
             otfiltrovat_gruppu_2_form_ravna_3_form(null);
         }
         if(Main.group3Filter.equals("1")) {
-            checkBoxI.setChecked(true);
+            checkBoxGroup3.setChecked(true);
             otfiltrovat_gruppu_3_pochti_odinakovyh(null);
         }
         if(Main.group4Filter.equals("1")) {
-            checkBoxJ.setChecked(true);
+            checkBoxGroup4.setChecked(true);
             otfiltrovat_gruppu_4(null);
         }
         if(Main.group5Filter.equals("1")) {
-            checkBoxK.setChecked(true);
+            checkBoxGroup5.setChecked(true);
             otfiltrovat_gruppu_5(null);
         }
 
@@ -1164,9 +1150,8 @@ public class HELP_tabl_nepr_glag extends Activity {
             }
         }
 
-// Common Logic for All Modes
-        for (int igP = 0; igP < GridLayout_t.getChildCount(); ++igP) {
-            View view = GridLayout_t.getChildAt(igP);
+        for (int i = 0; i < GridLayout_t.getChildCount(); ++i) {
+            View view = GridLayout_t.getChildAt(i);
 
             if (view instanceof LinearLayout) {
                 LinearLayout linearLayout = (LinearLayout) view;
@@ -1295,7 +1280,7 @@ public class HELP_tabl_nepr_glag extends Activity {
         // stays visible, verb row or not.
         iCountChecBox = ( -4 ) ;
 
-        if(tv01_t.isChecked()) {
+        if(cbOnlyMarked.isChecked()) {
 
             for (int i = 0; i < GridLayout_t.getChildCount(); ++i) {
                 View view2 = GridLayout_t.getChildAt(i);
@@ -1320,29 +1305,29 @@ public class HELP_tabl_nepr_glag extends Activity {
             LinearLayout linearLayoutCh1 = (LinearLayout) findViewById(R.id.linearLayoutCh1);
             linearLayoutCh1.setVisibility(View.VISIBLE);
 
-            if (tv01_t.isChecked())
+            if (cbOnlyMarked.isChecked())
                 Toast.makeText(getBaseContext(), iCountCheckBoxChecked + " from " + iCountCheckBoxRows, Toast.LENGTH_LONG).show();
 
             // While only marked rows are shown, group filters that are off are disabled; those
             // already on stay enabled.
-            if (!checkBoxG.isChecked())
-                checkBoxG.setEnabled(false);
-            if (!checkBoxH.isChecked())
-                checkBoxH.setEnabled(false);
-            if (!checkBoxI.isChecked())
-                checkBoxI.setEnabled(false);
-            if (!checkBoxJ.isChecked())
-                checkBoxJ.setEnabled(false);
-            if (!checkBoxK.isChecked())
-                checkBoxK.setEnabled(false);
+            if (!checkBoxGroup1.isChecked())
+                checkBoxGroup1.setEnabled(false);
+            if (!checkBoxGroup2.isChecked())
+                checkBoxGroup2.setEnabled(false);
+            if (!checkBoxGroup3.isChecked())
+                checkBoxGroup3.setEnabled(false);
+            if (!checkBoxGroup4.isChecked())
+                checkBoxGroup4.setEnabled(false);
+            if (!checkBoxGroup5.isChecked())
+                checkBoxGroup5.setEnabled(false);
 
         } else {
 
-            checkBoxG.setEnabled(true);
-            checkBoxH.setEnabled(true);
-            checkBoxI.setEnabled(true);
-            checkBoxJ.setEnabled(true);
-            checkBoxK.setEnabled(true);
+            checkBoxGroup1.setEnabled(true);
+            checkBoxGroup2.setEnabled(true);
+            checkBoxGroup3.setEnabled(true);
+            checkBoxGroup4.setEnabled(true);
+            checkBoxGroup5.setEnabled(true);
 
             for (int i = 0; i < GridLayout_t.getChildCount(); ++i) {
                 View view2 = GridLayout_t.getChildAt(i);
@@ -1426,97 +1411,97 @@ public class HELP_tabl_nepr_glag extends Activity {
 
     }
 
-    public void showColumn(int iYN) {
-        TextView button1 = (Button) findViewById(R.id.B1_t);
+    public void showColumn(int column) {
+        TextView button1 = findViewById(R.id.B1_t);
 
-        int ciklLastInner;
-        if (iYN == 2) {
-            ciklLastInner = 2001;
-            button1 = (Button) findViewById(R.id.B2_t);
+        int firstButtonId;
+        if (column == 2) {
+            firstButtonId = 2001;
+            button1 = findViewById(R.id.B2_t);
         } else {
-            ciklLastInner = 1001;
+            firstButtonId = 1001;
         }
-        if (iYN == 3) {
-            ciklLastInner = 3001;
-            button1 = (Button) findViewById(R.id.B3_t);
+        if (column == 3) {
+            firstButtonId = 3001;
+            button1 = findViewById(R.id.B3_t);
         }
-        if (iYN == 4) {
-            ciklLastInner = 4001;
-            button1 = (Button) findViewById(R.id.B4_t);
+        if (column == 4) {
+            firstButtonId = 4001;
+            button1 = findViewById(R.id.B4_t);
         }
         // The column header reads stB1_t while the column is shown and stB2_t while hidden.
         button1.setText(Html.fromHtml(getResources().getString(R.string.stB1_t)));
 
         // Button ids run from the base to base + rows - 1, so 2001 to 2100 for 100 rows, and i -
         // base is the array index.
-        for (int i = ciklLastInner; i < (iCountCheckBoxRows + ciklLastInner); i++) {
+        for (int i = firstButtonId; i < (iCountCheckBoxRows + firstButtonId); i++) {
             int resID = getResources().getIdentifier("" + i, "id", getPackageName());
-            TextView b = (Button) findViewById(resID);
+            TextView b = findViewById(resID);
 
-            if (iYN == 1) {
-                b.setText(columnFont(stForma1[i - ciklLastInner], i - ciklLastInner + 1));
+            if (column == 1) {
+                b.setText(columnFont(stForma1[i - firstButtonId], i - firstButtonId + 1));
             }
 
-            if (iYN == 2) {
-                b.setText(columnFont(stForm2[i - ciklLastInner], i - ciklLastInner + 1));
+            if (column == 2) {
+                b.setText(columnFont(stForm2[i - firstButtonId], i - firstButtonId + 1));
             }
 
-            if (iYN == 3) {
-                b.setText(columnFont(stForm3[i - ciklLastInner], i - ciklLastInner + 1));
+            if (column == 3) {
+                b.setText(columnFont(stForm3[i - firstButtonId], i - firstButtonId + 1));
             }
 
-            if (iYN == 4) {
-                b.setText(columnFont(st_4_glagolami[i - ciklLastInner], i - ciklLastInner + 1));
+            if (column == 4) {
+                b.setText(columnFont(st_4_glagolami[i - firstButtonId], i - firstButtonId + 1));
             }
         }
     }
 
-    public void hideColumn(int iYN) {
-        TextView button1 = (Button) findViewById(R.id.B1_t);
-        if (iYN == 1) {
-            button1 = (Button) findViewById(R.id.B1_t);
+    public void hideColumn(int column) {
+        TextView button1 = findViewById(R.id.B1_t);
+        if (column == 1) {
+            button1 = findViewById(R.id.B1_t);
         }
 
-        int ciklLastInner = 1001;
-        if (iYN == 2) {
-            ciklLastInner = 2001;
-            button1 = (Button) findViewById(R.id.B2_t);
+        int firstButtonId = 1001;
+        if (column == 2) {
+            firstButtonId = 2001;
+            button1 = findViewById(R.id.B2_t);
         }
-        if (iYN == 3) {
-            ciklLastInner = 3001;
-            button1 = (Button) findViewById(R.id.B3_t);
+        if (column == 3) {
+            firstButtonId = 3001;
+            button1 = findViewById(R.id.B3_t);
         }
-        if (iYN == 4) {
-            ciklLastInner = 4001;
-            button1 = (Button) findViewById(R.id.B4_t);
+        if (column == 4) {
+            firstButtonId = 4001;
+            button1 = findViewById(R.id.B4_t);
         }
         button1.setText(Html.fromHtml(getResources().getString(R.string.stB2_t)));
 
-        for (int i = ciklLastInner; i < (iCountCheckBoxRows + ciklLastInner); i++) {
+        for (int i = firstButtonId; i < (iCountCheckBoxRows + firstButtonId); i++) {
             int resID = getResources().getIdentifier("" + i, "id", getPackageName());
-            TextView b = (Button) findViewById(resID);
+            TextView b = findViewById(resID);
 
-            if (iYN == 1) {
+            if (column == 1) {
                 b.setText(formColumn1(i));
             }
 
-            if (iYN == 2) {
+            if (column == 2) {
                 b.setText(formColumn2(i));
             }
 
-            if (iYN == 3) {
+            if (column == 3) {
                 b.setText(formColumn3(i));
             }
 
-            if (iYN == 4) {
+            if (column == 4) {
                 b.setText(formColumn4(i));
             }
         }
     }
 
     void uncheckAllVerbs() {
-        for (int igP = 0; igP < GridLayout_t.getChildCount(); ++igP) {
-            View view = GridLayout_t.getChildAt(igP);
+        for (int i = 0; i < GridLayout_t.getChildCount(); ++i) {
+            View view = GridLayout_t.getChildAt(i);
 
             // the verb checkbox is the first child of each row
             if (view instanceof LinearLayout) {
@@ -1536,17 +1521,17 @@ public class HELP_tabl_nepr_glag extends Activity {
      * counter is rebuilt from them; otherwise every row takes the state of CB1_t.
      */
     public void ust_galochki(View view) {
-        Button cb01 = (Button) findViewById(R.id.cb01_t);
-        Button cbAll = (Button) findViewById(R.id.CB1_t);
+        CheckBox cb01 = findViewById(R.id.cb01_t);
+        CheckBox cbAll = findViewById(R.id.CB1_t);
         ((CheckBox) findViewById(R.id.cb_gruppa_1)).setChecked(false);
         ((CheckBox) findViewById(R.id.cb_gruppa_2)).setChecked(false);
         ((CheckBox) findViewById(R.id.cb_gruppa_3)).setChecked(false);
         ((CheckBox) findViewById(R.id.cb_gruppa_4)).setChecked(false);
-        boolean onlyMarked = ((CheckBox) cb01).isChecked();
+        boolean onlyMarked = cb01.isChecked();
         // the first grid children are header views, rows start at index 5
         int i = 5;
         if (onlyMarked) {
-            boolean checkAll = ((CheckBox) cbAll).isChecked();
+            boolean checkAll = cbAll.isChecked();
             iCountCheckBoxChecked = 0;
             if (checkAll) {
                 for (; i < GridLayout_t.getChildCount(); i++) {
@@ -1580,8 +1565,8 @@ public class HELP_tabl_nepr_glag extends Activity {
             }
         } else {
             iCountCheckBoxChecked = 0;
-            Button cbAllButton = (Button) findViewById(R.id.CB1_t);
-            boolean checkAll = ((CheckBox) cbAllButton).isChecked();
+            CheckBox cbAllButton = findViewById(R.id.CB1_t);
+            boolean checkAll = cbAllButton.isChecked();
             for (; i < GridLayout_t.getChildCount(); i++) {
                 View row = GridLayout_t.getChildAt(i);
                 if (row instanceof LinearLayout) {
