@@ -37,7 +37,7 @@ public class Nepr_glag_show extends Activity
 	 * mistakes filter is on.
 	 */
 	static String[] mas_id, mas_id_2, user_forma2, user_forma3;
-	static String htmlZombi;
+	static String html;
 
 	TextView scratchView;
 	TextView tv_f1, tv_f2, tv_f3, tv_p;
@@ -45,14 +45,14 @@ public class Nepr_glag_show extends Activity
 
 	public View lastClickedView;
 	public Button show_stop_show_slides, button_following, button_filter, stop;
-	boolean button_filter_равно_Enabled;
+	boolean filterButtonWasEnabled;
 
 	private Chronometer chronometer;
 
 	InputMethodManager imm;
 
 	int q, q2, q3, q4;
-	int zr1;		// position in mas_id
+	int position;		// index in mas_id
 	int w;			// verb index of the current word
 	/**
 	 * Indexed by verb index w, like user_forma2/3 and flag_otvet. All are sized 108, so every id
@@ -67,14 +67,14 @@ public class Nepr_glag_show extends Activity
 
 	TextView et_f1, f2, f3, et_p;
 
-	VerbTextHelper textMZ = new VerbTextHelper();
+	VerbTextHelper textHelper = new VerbTextHelper();
 	Handler handler = new Handler();
 	Handler handler1 = new Handler();
 
-	int zr2 = 1;	// shown number of the current word
+	int shownNumber = 1;	// shown number of the current word
 	int mistakesCount = 0;
 	int k = 1;		// 2 = right answers are shown
-	int country = 0;
+	int activeCount = 0;
 	int countBeforeFilter = 0;
 	int quantity_all_id_done = 0;
 
@@ -232,10 +232,10 @@ public class Nepr_glag_show extends Activity
 	{															
 		Toast.makeText(getApplicationContext(), "Answer1["+w+"]=" + user_forma2[w] , Toast.LENGTH_LONG).show();
 		// Taking the slot out of mas_id removes the word from navigation and from the counters.
-		mas_id[zr1]="0"; user_forma2[w]=""; user_forma3[w]=""; flag_otvet[w]=0;	
+		mas_id[position]="0"; user_forma2[w]=""; user_forma3[w]=""; flag_otvet[w]=0;	
 		// Cancels the increment in goNextAndRefresh, so the shown number stays put: at 3/10,
 		// deleting shows 3/9. Deleting the last word wraps to the first, shown as 1.
-		zr2--; country = countActiveIds();
+		shownNumber--; activeCount = countActiveIds();
 		goNextAndRefresh();
 	}															
 
@@ -249,9 +249,9 @@ public class Nepr_glag_show extends Activity
 			for (int i=0;i<mas_id.length;i++) mas_id[i]=mas_id_2[i];
 			flag_filter=false;
 			b_ToFilterMistakes.setText("To filter mistakes");
-			// zr1 past the end makes nextActiveIndex wrap to index 0; zr2 = 0 becomes 1 after the
-			// increment.
-			zr1=mas_id.length+10; zr2=0;
+			// position past the end makes nextActiveIndex wrap to index 0; shownNumber = 0 becomes 1
+			// after the increment.
+			position=mas_id.length+10; shownNumber=0;
 			goNextAndRefresh();
 			show_stop_show_slides = (Button) findViewById(R.id.buttonDelete);
 			// Delete is disabled while filtering, because restoring mas_id_2 would bring removed
@@ -259,7 +259,7 @@ public class Nepr_glag_show extends Activity
 			show_stop_show_slides.setEnabled(true);
 			return;													
 		}
-		countBeforeFilter=country; 
+		countBeforeFilter=activeCount; 
 		// Needs mas_id.length <= 108, the size of mas_id_2.
 		for (int i=0;i<mas_id.length;i++) mas_id_2[i]=mas_id[i];
 		for (int i=0;i<mas_id.length;i++) mas_id[i]="0";
@@ -274,7 +274,7 @@ public class Nepr_glag_show extends Activity
 		}														
 		flag_filter=true;
 		b_ToFilterMistakes.setText("All\nrecords");
-		zr1=0; zr2=1;
+		position=0; shownNumber=1;
 		goNextAndRefresh();
 		goPreviousAndRefresh();
 		show_stop_show_slides = (Button) findViewById(R.id.buttonDelete);
@@ -325,7 +325,7 @@ public class Nepr_glag_show extends Activity
 			scratchView = (TextView)findViewById(R.id.tv_ShowRightAnswers); 	
 			scratchView.setText("Hide right answers");						
 
-			// Moving forward and then back reloads the current word and leaves zr2 unchanged.
+			// Moving forward and then back reloads the current word and leaves shownNumber unchanged.
 			int next = nextActiveIndex();
 			Context context;
 			if (next == -1)
@@ -336,13 +336,13 @@ public class Nepr_glag_show extends Activity
 			}
 			else
 			{
-				zr1 = next;
+				position = next;
 				w = Integer.parseInt(mas_id[next]) - 9001;
 				incrementCounter();
 				int previous = previousActiveIndex();
 				if (previous != -1)
 				{
-					zr1 = previous;
+					position = previous;
 					w = Integer.parseInt(mas_id[previous]) - 9001;
 					show_all_form(w);
 					show_word_with_answers(w);
@@ -350,7 +350,7 @@ public class Nepr_glag_show extends Activity
 					if (user_forma2[w].equals("") && user_forma3[w].equals("")) et_p.setText("");
 					else et_p.setText(v_prim[w].replace("\n"," "));
 					decrementCounter();
-					country = countActiveIds();
+					activeCount = countActiveIds();
 					writeCountAllActiveID();
 					f2 = (EditText) findViewById(R.id.et_Forma2);
 					return;
@@ -383,7 +383,7 @@ public class Nepr_glag_show extends Activity
 		// builder.
 		TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
 		messageView.setTextSize(12.0F);
-		messageView.setText(Html.fromHtml(textMZ.convertMarkupToHtml(messageView.getText().toString())));
+		messageView.setText(Html.fromHtml(textHelper.convertMarkupToHtml(messageView.getText().toString())));
 		((TextView) dialog.findViewById(getResources().getIdentifier("alertTitle", "id", "android"))).setTextSize(13.0F);
 	}
 
@@ -419,7 +419,7 @@ public class Nepr_glag_show extends Activity
 		button_filter=(Button)findViewById(R.id.b_ToFilterMistakes);			
 		// The filter button's state is captured only on the first press of a show, so the restore
 		// below gets its original state.
-		if (flagSoob) {button_filter_равно_Enabled=button_filter.isEnabled();		
+		if (flagSoob) {filterButtonWasEnabled=button_filter.isEnabled();		
 		button_filter.setEnabled(false);												
 		flagSoob=false;}														
 		scratchView = (TextView) findViewById(R.id.buttonToShowSlides);	
@@ -441,7 +441,7 @@ public class Nepr_glag_show extends Activity
 						scratchView.setText("To show\n slides");													
 						show_stop_show_slides.setEnabled(true);										
 						button_following.setEnabled(true);												
-						button_filter.setEnabled(button_filter_равно_Enabled);	
+						button_filter.setEnabled(filterButtonWasEnabled);	
 						flagSoob = true;
 
 						// The last slide stays visible for 3 s before its forms are cleared.
@@ -490,7 +490,7 @@ public class Nepr_glag_show extends Activity
 			Toast.makeText(getApplicationContext(), "Words are absent :)", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		zr1 = previous;
+		position = previous;
 		w = Integer.parseInt(mas_id[previous]) - 9001;
 		show_word(w);
 		if (k == 2) show_all_form(w);
@@ -501,8 +501,8 @@ public class Nepr_glag_show extends Activity
 		else et_p.setText(v_prim[w].replace("\n"," "));
 		decrementCounter();
 		// With no words left the counter is forced to 0, since decrementCounter would wrap it to
-		// country.
-		if ((country = countActiveIds()) == 0) zr2 = 0;
+		// activeCount.
+		if ((activeCount = countActiveIds()) == 0) shownNumber = 0;
 		writeCountAllActiveID();
 		show_quantity_all_verbs_ok();
 		show();
@@ -520,7 +520,7 @@ public class Nepr_glag_show extends Activity
 			Toast.makeText(getApplicationContext(), "Words are absent :)", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		zr1 = previous;
+		position = previous;
 		w = Integer.parseInt(mas_id[previous]) - 9001;
 		show_word(w);
 		if (k == 2) show_all_form(w);
@@ -542,7 +542,7 @@ public class Nepr_glag_show extends Activity
 			Toast.makeText(getApplicationContext(), "Words are absent :)", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		zr1 = next;
+		position = next;
 		w = Integer.parseInt(mas_id[next]) - 9001;
 		show_word_slide(w);
 		if (flag_otvet[w] == 1) markAnswerFields();
@@ -553,7 +553,7 @@ public class Nepr_glag_show extends Activity
 			tvColor.setBackgroundColor(getResources().getColor(R.color.gray90));
 		}
 		incrementCounter();
-		country = countActiveIds();
+		activeCount = countActiveIds();
 		writeCountAllActiveID();
 	}
 
@@ -569,7 +569,7 @@ public class Nepr_glag_show extends Activity
 			Toast.makeText(getApplicationContext(), "Words are absent :)", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		zr1 = next;
+		position = next;
 		w = Integer.parseInt(mas_id[next]) - 9001;
 		show_word(w);
 		if (k == 2) show_all_form(w);
@@ -579,7 +579,7 @@ public class Nepr_glag_show extends Activity
 		if (user_forma2[w].equals("") && user_forma3[w].equals("")) et_p.setText("");
 		else et_p.setText(v_prim[w].replace("\n"," "));
 		incrementCounter();
-		if ((country = countActiveIds()) == 0) zr2 = 0;
+		if ((activeCount = countActiveIds()) == 0) shownNumber = 0;
 		writeCountAllActiveID();
 		show_quantity_all_verbs_ok();
 		show();
@@ -597,7 +597,7 @@ public class Nepr_glag_show extends Activity
 			Toast.makeText(getApplicationContext(), "Words are absent :)", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		zr1 = next;
+		position = next;
 		w = Integer.parseInt(mas_id[next]) - 9001;
 		show_word(w);
 		if (k == 2) show_all_form(w);
@@ -612,43 +612,43 @@ public class Nepr_glag_show extends Activity
 	public void show_quantity_all_verbs_ok()
 	{															
 		scratchView = (TextView) findViewById(R.id.tv_Schetchik2);
-		country = countActiveIds();
+		activeCount = countActiveIds();
 		quantity_all_id_done = countAnsweredVerbs();
 		if (!flag_filter)
 		{
 			calc_percentage_right_wrong_answers();
 			// Each answered form is worth 0.5, so one verb counts 1.0 at most. Example: 4 words, 3
 			// forms right and 1 wrong give 1.5/4 = 37.5% right and 12.5% wrong.
-			percentage_right = public_percentage_right_answer / country * 100.0F;
-			percentage_wrong = public_percentage_wrong_answer / country * 100.0F;
+			percentage_right = public_percentage_right_answer / activeCount * 100.0F;
+			percentage_wrong = public_percentage_wrong_answer / activeCount * 100.0F;
 			// Halves adding up to a word count above 0 mean every form of every active word has an
 			// answer. The toast shows once per round, and the click stops the chronometer.
-			if (flag_stat && country > 0 && public_percentage_right_answer + public_percentage_wrong_answer == country && flag_finish_toast)
+			if (flag_stat && activeCount > 0 && public_percentage_right_answer + public_percentage_wrong_answer == activeCount && flag_finish_toast)
 			{
 				Toast.makeText(getApplicationContext(), "That's all! )", Toast.LENGTH_LONG).show();
 				flag_finish_toast = false;
 				stop.callOnClick();
 			}
 			String counterText;
-			if (quantity_all_id_done == country && country != 0)
+			if (quantity_all_id_done == activeCount && activeCount != 0)
 			{
-				counterText = "<font color='blue'><b>" + quantity_all_id_done + " from " + country + "</b></font>";
+				counterText = "<font color='blue'><b>" + quantity_all_id_done + " from " + activeCount + "</b></font>";
 				chronometer.setTextColor(Color.parseColor("#0000FF"));
 			}
-			else counterText = "(" + quantity_all_id_done + " from " + country + ")";
+			else counterText = "(" + quantity_all_id_done + " from " + activeCount + ")";
 
-			if (public_percentage_right_answer==0 && public_percentage_wrong_answer==0) htmlZombi = " <b>GG 0% FF RR 0% FF</b><br />" + counterText;
-			else if (public_percentage_wrong_answer==0) htmlZombi = " <b>GG"+String.format(Locale.US,"%.1f",percentage_right)+"%</b>FF<br />" + counterText;
-			else if (public_percentage_right_answer!=0) htmlZombi = " <b>GG"+String.format(Locale.US,"%.1f",percentage_right)+"%FF RR"+String.format(Locale.US,"%.1f",percentage_wrong)+"%FF</b><br />" + counterText;
-			else htmlZombi = " <b>GG"+String.format(Locale.US,"%.1f",percentage_right)+"%</b>FF <b>RR"+String.format(Locale.US,"%.1f",percentage_wrong)+"%</b>FF<br />" + counterText;
-			scratchView.setText(Html.fromHtml(textMZ.convertMarkupToHtml(htmlZombi)));
+			if (public_percentage_right_answer==0 && public_percentage_wrong_answer==0) html = " <b>GG 0% FF RR 0% FF</b><br />" + counterText;
+			else if (public_percentage_wrong_answer==0) html = " <b>GG"+String.format(Locale.US,"%.1f",percentage_right)+"%</b>FF<br />" + counterText;
+			else if (public_percentage_right_answer!=0) html = " <b>GG"+String.format(Locale.US,"%.1f",percentage_right)+"%FF RR"+String.format(Locale.US,"%.1f",percentage_wrong)+"%FF</b><br />" + counterText;
+			else html = " <b>GG"+String.format(Locale.US,"%.1f",percentage_right)+"%</b>FF <b>RR"+String.format(Locale.US,"%.1f",percentage_wrong)+"%</b>FF<br />" + counterText;
+			scratchView.setText(Html.fromHtml(textHelper.convertMarkupToHtml(html)));
 		}
 		else
 		{
 			// While filtering, only the number of mistaken words against the count before
 			// filtering is shown.
-			htmlZombi = "<br />(" + mistakesCount + " from " + countBeforeFilter + ")";
-			scratchView.setText(Html.fromHtml(textMZ.convertMarkupToHtml(htmlZombi)));
+			html = "<br />(" + mistakesCount + " from " + countBeforeFilter + ")";
+			scratchView.setText(Html.fromHtml(textHelper.convertMarkupToHtml(html)));
 		}
 	}															
 
@@ -731,15 +731,16 @@ public class Nepr_glag_show extends Activity
 
 	public void decrementCounter()
 	{
-		// Wraps within 1..country: going back from 1 shows the last number.
-		if (--zr2 < 1) zr2 = country;
+		// Wraps within 1..activeCount: going back from 1 shows the last number.
+		if (--shownNumber < 1) shownNumber = activeCount;
 		writeCountAllActiveID();
 	}
 
 	public void incrementCounter()
 	{
-		// With country 0 this still yields 1, so callers reset zr2 to 0 when no words remain.
-		if (++zr2 > country) zr2 = 1;
+		// With activeCount 0 this still yields 1, so callers reset shownNumber to 0 when no words
+		// remain.
+		if (++shownNumber > activeCount) shownNumber = 1;
 		writeCountAllActiveID();
 	}
 
@@ -846,20 +847,20 @@ public class Nepr_glag_show extends Activity
 		}												
 
 		scratchView = (TextView)findViewById(R.id.tv_tekNomer_Wsego);			
-		htmlZombi = textMZ.convertMarkupToHtml(scratchView.getText().toString());						
-		scratchView.setText(Html.fromHtml(htmlZombi));
+		html = textHelper.convertMarkupToHtml(scratchView.getText().toString());						
+		scratchView.setText(Html.fromHtml(html));
 
 		scratchView = (TextView)findViewById(R.id.tvZag1_ngs);			
-		htmlZombi = textMZ.convertMarkupToHtml(scratchView.getText().toString());						
-		scratchView.setText(Html.fromHtml(htmlZombi));
+		html = textHelper.convertMarkupToHtml(scratchView.getText().toString());						
+		scratchView.setText(Html.fromHtml(html));
 
 		scratchView = (TextView)findViewById(R.id.tv_ShowRightAnswers);			
-		htmlZombi = textMZ.convertMarkupToHtml(scratchView.getText().toString());						
-		scratchView.setText(Html.fromHtml(htmlZombi));
+		html = textHelper.convertMarkupToHtml(scratchView.getText().toString());						
+		scratchView.setText(Html.fromHtml(html));
 
 		scratchView = (TextView)findViewById(R.id.b_CheckYoursAnswers);			
-		htmlZombi = textMZ.convertMarkupToHtml(scratchView.getText().toString());						
-		scratchView.setText(Html.fromHtml(htmlZombi));					
+		html = textHelper.convertMarkupToHtml(scratchView.getText().toString());						
+		scratchView.setText(Html.fromHtml(html));					
 																		
 		tvColor = (TextView)findViewById(R.id.tvColor); 	
 		stop = (Button)findViewById(R.id.b_stopChronometer);
@@ -871,9 +872,9 @@ public class Nepr_glag_show extends Activity
 		// yet.
 		writeCountAllActiveID();
 		show_quantity_all_verbs_ok();
-		// zr1 = 0 and zr2 = 1: next moves to index 1 and counter 2, previous back to index 0 and
-		// 1, so the first word shows as 1/n. With one word both calls wrap back to index 0 and
-		// counter 1.
+		// position = 0 and shownNumber = 1: next moves to index 1 and counter 2, previous back to
+		// index 0 and 1, so the first word shows as 1/n. With one word both calls wrap back to index
+		// 0 and counter 1.
 		goNextAndRefresh();
 		goPreviousAndRefresh();
 
@@ -909,7 +910,7 @@ public class Nepr_glag_show extends Activity
 				for (int i=0; i<user_forma2.length; i++) 						
 				{																		
 					Next(v);															
-					if (zr2==1) 
+					if (shownNumber==1) 
 					{																	
 						break;															
 					}																	
@@ -941,10 +942,10 @@ public class Nepr_glag_show extends Activity
 
 	public int previousActiveIndex()
 	{
-		// Moves zr1 one back, wrapping to the end, then looks for an active slot there or earlier,
-		// then from the end. -1 only when every slot is "0". zr1 is changed even then.
-		if (--zr1 < 0) zr1 = mas_id.length - 1;
-		for (int i = zr1; i >= 0; i--)
+		// Moves position one back, wrapping to the end, then looks for an active slot there or earlier,
+		// then from the end. -1 only when every slot is "0". position is changed even then.
+		if (--position < 0) position = mas_id.length - 1;
+		for (int i = position; i >= 0; i--)
 		{
 			if (!mas_id[i].equals("0")) return i;
 		}
@@ -959,8 +960,8 @@ public class Nepr_glag_show extends Activity
 	{
 		// Mirror of previousActiveIndex: one step forward with a wrap to 0, then a full wrapped
 		// scan.
-		if (++zr1 >= mas_id.length) zr1 = 0;
-		for (int i = zr1; i < mas_id.length; i++)
+		if (++position >= mas_id.length) position = 0;
+		for (int i = position; i < mas_id.length; i++)
 		{
 			if (!mas_id[i].equals("0")) return i;
 		}
@@ -1003,7 +1004,7 @@ public class Nepr_glag_show extends Activity
 	public void transformStrings(String[] arr)
 	{	
 		for (int k1=0;k1<arr.length;k1++)
-			arr[k1] = textMZ.stripBracketsAndTags(arr[k1]);
+			arr[k1] = textHelper.stripBracketsAndTags(arr[k1]);
 	}
 
 	public void show_all_form(int i)		
@@ -1025,14 +1026,14 @@ public class Nepr_glag_show extends Activity
 
 	void writeCountAllActiveID()											
 	{
-		TextView tekstZombi = (TextView) findViewById(R.id.tv_tekNomer_Wsego);
+		TextView counterView = (TextView) findViewById(R.id.tv_tekNomer_Wsego);
 		// Never shows a negative number; the text reads as "3/10".
-		if (zr2<0) zr2=0;
-		country = countActiveIds();
-	    String counterText = zr2 + "/" + country;													
-	    tekstZombi.setText(Html.fromHtml(textMZ.convertMarkupToHtml(counterText)));
-		tekstZombi.setPadding(3, 0, 0, 0);									
-		tekstZombi.setTextSize(12);															
+		if (shownNumber<0) shownNumber=0;
+		activeCount = countActiveIds();
+	    String counterText = shownNumber + "/" + activeCount;													
+	    counterView.setText(Html.fromHtml(textHelper.convertMarkupToHtml(counterText)));
+		counterView.setPadding(3, 0, 0, 0);									
+		counterView.setTextSize(12);															
 	}																														
 
 	public void show_word_with_answers(int i)
