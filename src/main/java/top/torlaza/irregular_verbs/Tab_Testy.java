@@ -90,7 +90,6 @@ public class Tab_Testy extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Math.random();
      	ekran = getResources().getInteger(R.integer.Tablet);
         layout(0);
      }
@@ -355,7 +354,6 @@ private void layout(int pravila) {
 
                 Matcher m = Pattern.compile("H(\\d{2,3})").matcher(s1);
                 if (m.find()) {
-                    Integer.parseInt(m.group(1));
                     s1 = s1.replaceAll(m.group(0), "");    //Удаляем верхний индекс
                 }
 
@@ -384,7 +382,6 @@ private void layout(int pravila) {
                 b4 = null;
             }
     		LinearLayout.LayoutParams ll_layout_Knopok_s_Otvetami = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-    		b1.getText().toString();
 
    		    l1.addView(b1, ll_layout_Knopok_s_Otvetami);
             l1.addView(b2, ll_layout_Knopok_s_Otvetami);
@@ -397,13 +394,12 @@ private void layout(int pravila) {
             if (kol_vo_variantov_otvetov > 3) {
                 l1.addView(b4, ll_layout_Knopok_s_Otvetami);
             }
-            CheckBox zz = checkBoxEgzamen;
 
           // Set on each loop pass, so the last listener wins. Toggling exam mode rebuilds with
           // layout(0), which clears the recorded answers.
           checkBoxEgzamen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-            if (zz.isChecked()) {
+            if (checkBoxEgzamen.isChecked()) {
               ekzamen = true;
               btnOcenka.setTextColor(Color.BLACK);
               btnOcenka.setText(R.string.stOcenka);
@@ -414,25 +410,25 @@ private void layout(int pravila) {
 
             b1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    otvet_Metod_dlja_primera_1(view, l1, 1, b1, b2, b3, b4, zz, vs);
+                    otvet_Metod_dlja_primera_1(view, l1, 1, b1, b2, b3, b4, checkBoxEgzamen, vs);
                 }
             });
 
             b2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    otvet_Metod_dlja_primera_1(view, l1, 2, b1, b2, b3, b4, zz, vs);
+                    otvet_Metod_dlja_primera_1(view, l1, 2, b1, b2, b3, b4, checkBoxEgzamen, vs);
                 }
             });
 
             b3.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    otvet_Metod_dlja_primera_1(view, l1, 3, b1, b2, b3, b4, zz, vs);
+                    otvet_Metod_dlja_primera_1(view, l1, 3, b1, b2, b3, b4, checkBoxEgzamen, vs);
                 }
             });
 
             if (kol_vo_variantov_otvetov == 4) {    b4.setOnClickListener(new View.OnClickListener() {
                                                         public void onClick(View view) {
-                                                            otvet_Metod_dlja_primera_1(view, l1, 4, b1, b2, b3, b4, zz, vs);
+                                                            otvet_Metod_dlja_primera_1(view, l1, 4, b1, b2, b3, b4, checkBoxEgzamen, vs);
                                                         }
                                                     });
             }
@@ -573,18 +569,17 @@ private void layout(int pravila) {
 
 
    /**
-    * Maps R.integer.Tablet to one of four sizes: 720 gives i4, 600 gives i3, 480 gives i2, any
-    * other value gives i. With 600, pickByScreenWidth(12, 14, 16, 18) returns 16.
+    * Maps R.integer.Tablet to one of four sizes: 720 gives size720, 600 gives size600, 480 gives
+    * size480, any other value gives phone. With 600, pickByScreenWidth(12, 14, 16, 18) returns 16.
     */
-   public static int pickByScreenWidth(int i, int i2, int i3, int i4) {
-       int i5 = ekran;
-       if (i5 == 720) {
-           return i4;
+   public static int pickByScreenWidth(int phone, int size480, int size600, int size720) {
+       if (ekran == 720) {
+           return size720;
        }
-       if (i5 == 600) {
-           return i3;
+       if (ekran == 600) {
+           return size600;
        }
-       return i5 == 480 ? i2 : i;
+       return ekran == 480 ? size480 : phone;
    }
 
  private void vibor_ekrana(int nomer) {          //Выбор экрана с Вопросами - Тестами
@@ -648,15 +643,12 @@ private void layout(int pravila) {
    	if (checkBoxPokPrvOtv.isChecked()) {
    		checkBoxPokPrvOtv.setChecked(false);		}
 
-   b2.getTag().toString().trim();
-
    // The click count's parity swaps the two grey shades. b1 and b3 always share one shade and b2
    // and b4 the other, so neighbouring buttons stay distinct.
    toggleCount += 1; // Увеличим счётчик на единицу
         int jj;
    if (toggleCount % 2 != 0) { jj = R.color.gray96;} else { jj =	R.color.gray93; }
 
-       b1.getHeight();
    b1.setBackgroundColor(getResources().getColor(jj));
    b2.setBackgroundColor(getResources().getColor(toggleCount % 2 == 0 ? R.color.gray96 : R.color.gray93));
    b3.setBackgroundColor(getResources().getColor(jj));
@@ -664,11 +656,11 @@ private void layout(int pravila) {
        b4.setBackgroundColor(getResources().getColor(toggleCount % 2 == 0 ? R.color.gray96 : R.color.gray93)); }
 
    nomer_tecushego_voprosa = Integer.parseInt(b1.getTag().toString());
-   // The question is found by the number in b1's tag. adaptToRussianText gives the stored correct
+   // The question is found by the number in b1's tag. formatAnswerText gives the stored correct
    // text the same shortening setOtvet gave the button text, e.g. "Continuous" becomes "Cont.".
    String v = stOPv[nomer_tecushego_voprosa].replace(" ", "").replace("\n", "").replaceAll("[H]\\d*", "");   // Убираем надстрочные индексы
 
-   stOtvetUchenika = adaptToRussianText(v);
+   stOtvetUchenika = formatAnswerText(v);
 
    Button nazhataya = (Button) view;
 // Grading compares text, not button position, so the shuffle in layout() cannot break it. Both
@@ -770,7 +762,7 @@ private void vibor_toggle_button (Button b)  {          //Подсвечивае
 
 private void schetchik () {
 	TextView textView = tv_schetchik;
-	String wordCount = String.valueOf(kol_vo_test_voprosov +" questions\u2026");
+	String wordCount = kol_vo_test_voprosov + " questions\u2026";
 	textView.setText(wordCount);
 }
 
@@ -778,7 +770,7 @@ private void schetchik () {
  * Keeps answer text short: "Continuous" becomes "Cont.". Text with line breaks gets <br /> for
  * Html.fromHtml; otherwise wrapLongLines handles it.
  */
-private String adaptToRussianText (String replaced) {
+private String formatAnswerText (String replaced) {
 	replaced = replaced.replace("Continuous", "Cont.");
 	if (replaced.contains("\n")) {	replaced = replaced.replace("\n", "<br />"); 	} else {
 	replaced = textHelper.wrapLongLines(replaced);
@@ -807,19 +799,19 @@ private void obnovit_schetchik() {   // Показывает, на скольк�
 	} else {
 		stSchet = otvecheno + " from " + kol_vo_test_voprosov;
 	}
-	tv_schetchik.setText(String.valueOf(stSchet));
+	tv_schetchik.setText(stSchet);
 }
 
 /**
  * Own tests (number above 90) take their text from st[x] and ignore s. Built-in tests pass s
- * through adaptToRussianText first.
+ * through formatAnswerText first.
  */
 public void setOtvet(Button B, int x, String s) {
 	if   (nomer_testa > 90) {
 			B.setText(st[x]);
           s = B.getText().toString();
 	} else {
-	s = adaptToRussianText(s);
+	s = formatAnswerText(s);
 	}
 
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   B.setText(Html.fromHtml(s,  FROM_HTML_MODE_LEGACY) );   }
@@ -850,7 +842,7 @@ public void pokazat_prav_otvety(View view) {
 			   LinearLayout l1 =  findViewById(idSlota);  // Объект Слота со всеми вариантами Ответов
 
 			   // The child index equals the answer number because child 0 is the question text.
-			   View nAdminology = l1.getChildAt(nomer_otveta[nomer_voprosa]);       //правильный ответ = nomer_otveta[nomer_voprosa]
+			   View correctAnswerView = l1.getChildAt(nomer_otveta[nomer_voprosa]);       //правильный ответ = nomer_otveta[nomer_voprosa]
 			   int plusMinus = plus_minus(nomer_voprosa);
 			   int vybrannyi = Proverka_pravilnogo_otveta(nomer_voprosa);
 			   int var_r;
@@ -858,21 +850,20 @@ public void pokazat_prav_otvety(View view) {
 				   var_r = getResources().getColor(R.color.lightGreen);		// Правильно
 			   } else {
 				   if (vybrannyi > 0) {
-					   nAdminology.setBackgroundColor(getResources().getColor(R.color.veryLightGreen));
+					   correctAnswerView.setBackgroundColor(getResources().getColor(R.color.veryLightGreen));
 					   l1.getChildAt(vybrannyi).setBackgroundColor(getResources().getColor(R.color.lightRed));   // Неправильно
 					   continue;
 				   }
 				   var_r = getResources().getColor(R.color.veryLightGreen);		// Вопрос не отвечался
 			   }
-       		    		  nAdminology.setBackgroundColor(var_r);    	}
+       		    		  correctAnswerView.setBackgroundColor(var_r);    	}
 		return;  	} else {
    		layout(1);
    		int var = 0;
 
 	// Walks rows, not questions: each row's own question number picks the slot.
 	for (int i = 1; i <= kol_vo_test_voprosov; i++) {
- 		        if (otvety_na_voprosy[i-1][1] == 0
- 	     	|| otvety_na_voprosy[i-1][1] == 0) continue;        // вопрос не отвечался
+ 		        if (otvety_na_voprosy[i-1][1] == 0) continue;        // вопрос не отвечался
   			   String s = otvety_na_voprosy[i-1][0] < 10 ? "0" + otvety_na_voprosy[i-1][0] : otvety_na_voprosy[i-1][0] + "";
   			   String  intern_Pust_slot = "ll_vopros_" + s + "_s_otvetami";
  		        idSlota = getResources().getIdentifier(intern_Pust_slot, "id", getPackageName());
