@@ -111,14 +111,8 @@ public class VerbTextHelper {
      * Builds a separate LENGTH_LONG toast on each pass. A times of zero or less shows nothing.
      */
     static void showRepeatedToast(String message, String suffix, Context context, int times) {
-        Toast toast;
-        String msg;
-        String tst = message ;
-        String suf = suffix;
         for (int i = 0; i < times; i++) {
-            msg= tst + suf;
-            toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, message + suffix, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -141,7 +135,6 @@ public class VerbTextHelper {
             @Override
             public void onClick(DialogInterface dialog2, int wich) {
                 dialog.dismiss();
-                activity.getPackageName();
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "ru.englishtenses.index")));
                 } catch (ActivityNotFoundException anfe) {
@@ -163,10 +156,7 @@ public class VerbTextHelper {
      * Two-digit day, month and year, using the device's default locale and time zone.
      */
     public static String currentDateString() {
-        java.text.SimpleDateFormat mdformat = new java.text.SimpleDateFormat("dd.MM.yy");
-        java.util.Date currentTime = new java.util.Date();
-        String currentDate = mdformat.format(currentTime);
-        return currentDate;
+        return new SimpleDateFormat("dd.MM.yy").format(new Date());
     }
 
     /**
@@ -433,8 +423,7 @@ public class VerbTextHelper {
     public String markAdverbs(String str) {
         String[] words = {"never\\*", "hardly", " ever\\*", "still\\*", "since\\*", "all day\\*", "then\\*", "from \u2026 till \u2026\\*", "this time tomorrow\\*", "this week\\*", "last week\\*", "next week\\*", "for the whole day\\*", "before\\*", "by the time\\*", "when\\*", "while\\*", "after\\*"};
 
-        // The bound must equal words.length when words are added or removed.
-        for(int i=0; i<18; i++) {
+        for(int i=0; i<words.length; i++) {
             String word  = words[i];
             str = str.replaceAll("(?i)"+ word, "UU"+ word + "FF");
         }
@@ -551,24 +540,23 @@ public class VerbTextHelper {
      * span stays unconverted. "." does not match a newline, so no marked span can cross one.
      */
     public String convertMarkupToHtml(String s) {
-        String a,b,c,d,e,f,g,h;
         String str = s.replaceAll("RR(.{1,250}?)FF", "<font color='red'>$1</font>");
-        a = str.replaceAll("R(.{1,3})F", "<font color='red'>$1</font>");
-        b = a.replaceAll("BB(.{1,100}?)FF", "<font color='blue'>$1</font>");
+        str = str.replaceAll("R(.{1,3})F", "<font color='red'>$1</font>");
+        str = str.replaceAll("BB(.{1,100}?)FF", "<font color='blue'>$1</font>");
         // Without this guard, the 1–3 character B..F pattern would match inside "BEFORE" ("BEF")
         // and break the word.
-        if (!b.contains("BEFORE")) {
-            b = b.replaceAll("B(.{1,3})F", "<font color='blue'>$1</font>");
+        if (!str.contains("BEFORE")) {
+            str = str.replaceAll("B(.{1,3})F", "<font color='blue'>$1</font>");
         }
-        c = b.replaceAll("UU(.{1,100}?)FF", "<font color='fuchsia'>$1</font>");
-        d = c.replaceAll("U(.{1,3})F", "<font color='fuchsia'>$1</font>");
-        e = d.replaceAll("GG(.{1,100}?)FF", "<font color='#008000'>$1</font>");
-        f = e.replaceAll("G(.{1,3})F", "<font color='#008000'>$1</font>");
-        g = f.replaceAll("OO(.{1,200}?)FF", "<font color='#800000'>$1</font>");
+        str = str.replaceAll("UU(.{1,100}?)FF", "<font color='fuchsia'>$1</font>");
+        str = str.replaceAll("U(.{1,3})F", "<font color='fuchsia'>$1</font>");
+        str = str.replaceAll("GG(.{1,100}?)FF", "<font color='#008000'>$1</font>");
+        str = str.replaceAll("G(.{1,3})F", "<font color='#008000'>$1</font>");
+        str = str.replaceAll("OO(.{1,200}?)FF", "<font color='#800000'>$1</font>");
         // The single-letter O marker needs a leading space, and that space is dropped from the
         // output.
-        h = g.replaceAll(" O(.{1,3})F", "<font color='#800000'>$1</font>");
-        str = h.replaceAll("DB(.{1,250}?)FF", "<font color='#8A6D3B'>$1</font>");
+        str = str.replaceAll(" O(.{1,3})F", "<font color='#800000'>$1</font>");
+        str = str.replaceAll("DB(.{1,250}?)FF", "<font color='#8A6D3B'>$1</font>");
         str = str.replaceAll("ZZ(.{1,250}?)ZZ", "<b>$1</b>");
         return str;
     }
@@ -614,20 +602,19 @@ public class VerbTextHelper {
     }
 
     /**
-     * A phrase listed in words is returned unbroken; the bound 1 must equal words.length. Runs of
-     * two or three spaces collapse to one. Text that already contains "<br" is left as is. If ", "
-     * is present, every comma breaks and no space does. Example without commas: "to get up early"
-     * becomes "to get<br />up early".
+     * A phrase listed in words is returned unbroken. Runs of two or three spaces collapse to one.
+     * Text that already contains "<br" is left as is. If ", " is present, every comma breaks and no
+     * space does. Example without commas: "to get up early" becomes "to get<br />up early".
      */
     public String wrapLongLines(String str) {
         String[] words = {"as soon as"};
 
         String trimmedStr = str.trim().replace("   "," ").replace("  "," ");
 
-        for (int i=0; i<1; i++) {
+        for (int i=0; i<words.length; i++) {
             String word  = words[i];
             if(trimmedStr.toLowerCase().equals(word)) {
-                return trimmedStr.toString();
+                return trimmedStr;
             }
         }
 
