@@ -927,15 +927,6 @@ public class Nepr_glag_show extends Activity
 
 		chronometer = (Chronometer) findViewById(R.id.chronometer);				
 		chronometer.setTextColor(Color.parseColor("#000000"));
-		chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() 
-		{
-			@Override
-			public void onChronometerTick(Chronometer ch) 
-			{
-				SystemClock.elapsedRealtime();
-				chronometer.getBase();
-			}
-		});
 		chronometer.setBase(SystemClock.elapsedRealtime());					
 		chronometer.start();
 	}
