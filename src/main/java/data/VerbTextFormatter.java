@@ -35,21 +35,20 @@ public class VerbTextFormatter {
 	}
 
 	/** Adds the text to what is being spoken. */
-	public void speak(final String text, int delayMs) {
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				if (tts != null) tts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
-			}
-		}, delayMs);
+	public void speak(String text, int delayMs) {
+		speakLater(text, TextToSpeech.QUEUE_ADD, delayMs);
 	}
 
 	/** Drops what was queued and speaks the text. */
-	public void startSpeaking(final String text, int delayMs) {
+	public void startSpeaking(String text, int delayMs) {
+		speakLater(text, TextToSpeech.QUEUE_FLUSH, delayMs);
+	}
+
+	private void speakLater(final String text, final int queueMode, int delayMs) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (tts != null) tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+				if (tts != null) tts.speak(text, queueMode, null, null);
 			}
 		}, delayMs);
 	}
